@@ -1,0 +1,27 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import cx.TaskCallback;
+
+class FavAddCallback
+  implements TaskCallback {
+	final StoreHomeFragment outerFragment;
+
+	  FavAddCallback(StoreHomeFragment storehomefragment) {
+
+		  outerFragment = storehomefragment;
+	  }
+
+  /**
+   * Reloading store info rebinds the collect button from the server's "collect" value.
+   */
+  @Override
+  public void onSuccess() {
+    outerFragment.requestStoreInfo(outerFragment.context,  null, true);
+  }
+
+  /**
+   * Failure leaves the button as it was.
+   */
+  @Override
+  public void onFailure() { }
+}

@@ -1,0 +1,68 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.view.View;
+
+import callback.TaskCallback;
+import request.MoneyTask;
+
+/**
+ * Applies the balance response: recharge link visibility and the formatted total.
+ */
+class PayTypeCallback implements TaskCallback {
+	final MyCenterFragment activity;
+	private final MoneyTask response;
+
+	PayTypeCallback(MyCenterFragment activity, MoneyTask response) {
+		this.activity = activity;
+		this.response = response;
+	}
+
+	@Override
+	public void onSuccess() {
+
+		if (response.code == 1000) {
+			if (response.result != null && !response.result.equals("")) {
+
+				if (response.result.get("paytype") != null
+						&& !response.result.get("paytype").equals("")) {
+
+					activity.payType = response.result.get("paytype")
+							.toString();
+					// Any pay type other than "1" shows the recharge link; "1" hides it.
+					if (activity.payType != null
+							&& !activity.payType.equals("")
+							&& activity.payType.length() != 0
+							&& !activity.payType.equals("1")) {
+						activity.gotoRechargeText
+								.setVisibility(View.VISIBLE);
+					} else {
+						activity.gotoRechargeText
+								.setVisibility(View.INVISIBLE);
+					}
+				}
+
+				if (response.result.get("total") != null
+						&& !response.result.get("total").equals("")) {
+					// A negative total leaves the previous balance text in place. A non-numeric
+					// total throws.
+					if (Float.parseFloat(response.result.get("total")
+							.toString()) >= 0) {
+						float totals = Float.parseFloat(response.result
+								.get("total").toString());
+						activity.goldText.setText(new StringBuilder()
+								.append(
+										activity.priceFormat
+												.format(totals)).toString());
+					}
+				}
+			}
+		}
+
+	}
+
+	@Override
+	public void onFailure() {
+		
+	}
+
+}

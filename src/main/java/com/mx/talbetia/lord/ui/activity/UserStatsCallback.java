@@ -1,0 +1,53 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.mx.store55535.R;
+
+import callback.TaskCallback;
+import config.AppState;
+import task.QmjfTask;
+
+/**
+ * Shows the points total after the points request completes.
+ */
+class UserStatsCallback implements TaskCallback {
+
+	final MyCenterFragment activity;
+	private final QmjfTask response;
+
+	UserStatsCallback(MyCenterFragment activity, QmjfTask response) {
+		this.activity = activity;
+		this.response = response;
+	}
+
+	@Override
+	public void onSuccess() {
+		if (response.code == 1000) {
+			if (response.result != null && response.result.toString().length() != 0) {
+				// An empty value keeps the previously stored AppState.integral, which is then
+				// shown unchanged.
+				if (response.result.get("qmjifen") != null
+						&& response.result.get("qmjifen").toString().length() != 0) {
+					AppState.integral = response.result.get("qmjifen").toString();
+				}
+				activity.qmjfText.setVisibility(View.VISIBLE);
+				activity.qmjfText.setText(new StringBuilder(activity
+						.r().getString(R.string.integral_sum)).append(
+						AppState.integral).toString());
+			}
+		} else {
+			int code = response.code;
+		}
+
+	}
+
+	@Override
+	public void onFailure() {
+		// Failure only shows a toast; the points text keeps its current state.
+		Toast.makeText(activity.context,
+				activity.r().getString(R.string.failure), Toast.LENGTH_SHORT).show();
+	}
+
+}
