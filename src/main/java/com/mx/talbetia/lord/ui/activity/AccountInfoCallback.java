@@ -1,7 +1,7 @@
 package com.mx.talbetia.lord.ui.activity;
 
 import callback.TaskCallback;
-import request.AccountInfoResponse;
+import task.AccountInfoResponse;
 
 /**
  * Fills the order-count badges from the account response and resets the loaded flag when the

@@ -3,7 +3,7 @@ package com.mx.talbetia.lord.ui.activity;
 import java.util.ArrayList;
 
 import callback.TaskCallback;
-import collection.DataMap;
+import data.DataMap;
 import task.AdResponse;
 
 /**

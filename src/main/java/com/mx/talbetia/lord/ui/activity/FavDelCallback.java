@@ -1,6 +1,6 @@
 package com.mx.talbetia.lord.ui.activity;
 
-import cx.TaskCallback;
+import callback.TaskCallback;
 
 class FavDelCallback
   implements TaskCallback {

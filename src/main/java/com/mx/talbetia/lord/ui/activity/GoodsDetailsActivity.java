@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import api.ApiConfig;
 import cart.AddCartTask;
-import collection.DataMap;
+import data.DataMap;
 import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.talbetia.lord.common.util.RequestBuilder;
 import com.mx.talbetia.lord.ui.view.PopupHolder;
@@ -221,7 +221,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 		Map<String, Object> requestMap = new HashMap<String, Object>();
 		requestMap.put("request", "BUSINESS");
 		requestMap.put("param", param);
-		String requestJson = RequestBuilder.build(requestMap);
+		String requestJson = RequestBuilder.toJson(requestMap);
 		Log.i("resultString", "map 商品详情.打烊== " + requestMap);
 		// The business task is tied to the details layout and reports through a callback that
 		// keeps a reference to the task.
@@ -263,11 +263,11 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("sid", sid);
 		// The mall id comes from app config, so the answer is about this app's mall.
-		param.put("mid", AppConfig.mid);
+		param.put("mid", AppConfig.merchantId);
 		Map<String, Object> requestMap = new HashMap<String, Object>();
 		requestMap.put("request", "SHOPINMALL");
 		requestMap.put("param", param);
-		String requestJson = RequestBuilder.build(requestMap);
+		String requestJson = RequestBuilder.toJson(requestMap);
 		ShopInMallTask task = new ShopInMallTask("", this, requestJson);
 		// 注册回调
 		ShopInMallCallback callback = new ShopInMallCallback(this, task);
@@ -392,14 +392,14 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 	public void loadGoodsInfo(ViewGroup lay, String gid, boolean isRefresh,String pid) {
 
 		Map<String, Object> param = new HashMap<String, Object>();
-		param.put("mid", AppConfig.mid);
+		param.put("mid", AppConfig.merchantId);
 		param.put("gid", gid);
 		param.put("pid", pid);
 		Map<String, Object> requestMap = new HashMap<String, Object>();
 		requestMap.put("request", "GINFO");
 		requestMap.put("param", param);
 
-		String requestJson = RequestBuilder.build(requestMap);
+		String requestJson = RequestBuilder.toJson(requestMap);
 		Log.i("resultString", "map 商品详情== " + requestMap);
 		GoodsInfoTask task = new GoodsInfoTask("", this, lay, requestJson);
 		// 注册回调
@@ -452,7 +452,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.left_return_btn:
-			ViewAnimator.animate(leftReturnButton, 0.75f);
+			ViewAnimator.animateClick(leftReturnButton, 0.75f);
 			// The popup is dismissed before finishing so its window does not outlive the activity.
 			if (popupHolder != null) {
 				popupHolder.dismiss();
@@ -460,7 +460,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			finish();
 			break;
 		case R.id.kefu: // 客服
-			ViewAnimator.animate(kefuLayout, 0.75f);
+			ViewAnimator.animateClick(kefuLayout, 0.75f);
 			String address = "";
 			// Contact values from this page win. Otherwise the app-wide contact info is used, and
 			// if that is empty too the dialog gets an empty string.
@@ -484,7 +484,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			ViewAnimator.showContactDialog(this, phone, address);
 			break;
 		case R.id.shop_attributes: // 商品属性
-			ViewAnimator.animate(shopAttributesView, 0.95f);
+			ViewAnimator.animateClick(shopAttributesView, 0.95f);
 			//如果这个商品有属性才弹出
 			if(attributeList != null && attributeList.size() != 0 && !attributeList.equals("")){
 				// A new popup is built on every tap, using the current promotion id. It only shows
@@ -499,7 +499,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			if (goodsInfo != null && !goodsInfo.equals("") && goodsInfo.get("uid") != null
 					&& !goodsInfo.get("uid").equals("") && goodsInfo.get("shop_name") != null
 					&& !goodsInfo.get("shop_name").equals("")) {
-				ViewAnimator.animate(storeNameView, 0.95f);
+				ViewAnimator.animateClick(storeNameView, 0.95f);
 
 				// Both branches end with storeId set to this goods item's uid, whatever it held
 				// before.
@@ -520,11 +520,11 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 
 			break;
 		case R.id.right_share_btn:
-			ViewAnimator.animate(rightShareButton, 0.75f);
+			ViewAnimator.animateClick(rightShareButton, 0.75f);
 			ShareHelper.share(this, shareTitle, shareContent, shareUrl);
 			break;
 		case R.id.graphic_details: // 点击查看图文详情
-			ViewAnimator.animate(graphicDetailsView, 0.75f);
+			ViewAnimator.animateClick(graphicDetailsView, 0.75f);
 			if (goodsInfo != null && goodsInfo.get("id") != null && !goodsInfo.get("id").equals("")
 					&& goodsInfo.get("uid") != null && !goodsInfo.get("uid").equals("")) {
 				Intent intent = new Intent();
@@ -535,13 +535,13 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			}
 			break;
 		case R.id.collection: // 收藏
-			ViewAnimator.animate(collectionLayout, 0.75f);
+			ViewAnimator.animateClick(collectionLayout, 0.75f);
 			// A non-empty token counts as logged in. Without one, the user goes to login with
 			// "from" set so that screen can tell where the request came from.
 			if (AppState.userInfo != null && AppState.userInfo.get("token") != null
 					&& AppState.userInfo.get("token").length() != 0) {
 				Map<String, Object> param = new HashMap<String, Object>();
-				param.put("mid", AppConfig.mid);
+				param.put("mid", AppConfig.merchantId);
 				param.put("oid", goodsInfo.get("id").toString());
 				param.put("type", "1");
 				param.put("pid", promotionId);
@@ -551,7 +551,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 				requestMap.put("request", "AFAV");
 				requestMap.put("param", param);
 
-				String requestJson = RequestBuilder.build(requestMap);
+				String requestJson = RequestBuilder.toJson(requestMap);
 				FavAddTask task = new FavAddTask("", GoodsDetailsActivity.this, (ViewGroup) goodsDetailsLayout,
 						requestJson);
 				task.execute(new FavoriteCallback(GoodsDetailsActivity.this));
@@ -562,7 +562,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			}
 			break;
 		case R.id.addto_cart: // 加入购物车
-			ViewAnimator.animate(addToCartLayout, 0.85f);
+			ViewAnimator.animateClick(addToCartLayout, 0.85f);
 			// The checks run in a fixed order: the open flag, closing time, price, stock, then
 			// login. Only a request that passes all of them reaches the server.
 			if(notStarted){
@@ -584,7 +584,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 							&& AppState.userInfo.get("token").length() != 0) {
 
 						Map<String, Object> param = new HashMap<String, Object>();
-						param.put("mid", AppConfig.mid);
+						param.put("mid", AppConfig.merchantId);
 						param.put("uid", goodsInfo.get("uid").toString());
 						param.put("gid", goodsInfo.get("id").toString());
 						param.put("pid", promotionId);
@@ -594,7 +594,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 						requestMap.put("request", "ADDCAR");
 						requestMap.put("param", param);
 
-						String requestJson = RequestBuilder.build(requestMap);
+						String requestJson = RequestBuilder.toJson(requestMap);
 						AddCartTask task = new AddCartTask("", GoodsDetailsActivity.this,
 								(ViewGroup) goodsDetailsLayout, requestJson);
 						task.execute(new AddCartCallback(GoodsDetailsActivity.this));
@@ -611,7 +611,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			}
 			break;
 		case R.id.buy: // 立即购买，直接跳到订单确认页面
-			ViewAnimator.animate(buyLayout, 0.85f);
+			ViewAnimator.animateClick(buyLayout, 0.85f);
 			if(notStarted){
 				if(closed){
 					Toast.makeText(this,

@@ -32,7 +32,7 @@ import adapter.GoodsListAdapter;
 import config.AppConfig;
 import config.AppState;
 import service.SessionManager;
-import model.DataMap;
+import data.DataMap;
 import goodstask.GoodsSortTask;
 import malltask.BuyEarlyTask;
 import malltask.MallTypeTask;
@@ -371,7 +371,7 @@ public class HomeFragment extends Fragment {
 						address = AppState.contactInfo.get("address");
 					}
 				}
-				ViewAnimator.showServiceDialog(context, phone, address);
+				ViewAnimator.showContactDialog(context, phone, address);
 				break;
 			case 8:
 				ViewAnimator.animateClick(homeShopsSearchEdit, 0.9F);
@@ -879,7 +879,7 @@ public class HomeFragment extends Fragment {
 	
 	private void loadImage(String url, ImageView ImageView, ScaleType scaleType){
 		MyApplication.getInstance().imageLoader.displayImage(url, ImageView, 
-				MyApplication.getInstance().imageOptions, new ImageLoadListener(this, scaleType));
+				MyApplication.getInstance().displayOptions, new ImageLoadListener(this, scaleType));
 	}
 
 	@Override

@@ -41,7 +41,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import api.ApiConfig;
-import collection.DataMap;
+import data.DataMap;
 import config.AppConfig;
 import config.AppState;
 import model.PendingTask;
@@ -206,7 +206,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 		MyApplication
 				.getInstance()
 				.imageLoader
-				.a(url, view, MyApplication.getInstance().displayOptions,
+				.displayImage(url, view, MyApplication.getInstance().displayOptions,
 						new AdImageLoadListener(this, scaleType));
 	}
 	
@@ -446,11 +446,11 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 		params.put("request", "ONELIST");
 		params.put("param", dataMap);
 
-		String requestData = RequestBuilder.build(params);
+		String requestData = RequestBuilder.toJson(params);
 		Log.i("resultString", "ONELIST == " + params);
 
 		OneListTask task = new OneListTask(status, context, parent,
-				requestData, randomize, ApiConfig.endpoint);
+				requestData, randomize, ApiConfig.url);
 		task.execute(new OneListCallback(this, task, action));
 	}
 
@@ -459,13 +459,13 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 	 */
 	public void loadTopNews(boolean randomize) {
 		Map<String, String> dataMap = new HashMap<String, String>();
-		dataMap.put("mid", AppConfig.mid);
+		dataMap.put("mid", AppConfig.merchantId);
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("request", "TOPNEW");
 		params.put("param", dataMap);
 
-		String requestData = RequestBuilder.build(params);
+		String requestData = RequestBuilder.toJson(params);
 
 		TopNewsTask task = new TopNewsTask("", context, null,
 				requestData);
@@ -477,13 +477,13 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 	 */
 	public void loadAd(boolean randomize) {
 		Map<String, String> dataMap = new HashMap<String, String>();
-		dataMap.put("mid", AppConfig.mid);
+		dataMap.put("mid", AppConfig.merchantId);
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("request", "ADURL");
 		params.put("param", dataMap);
 
-		String requestData = RequestBuilder.build(params);
+		String requestData = RequestBuilder.toJson(params);
 
 		AdResponse task = new AdResponse("", context, null, requestData);
 		task.execute(new AdLoadCallback(this, task));
@@ -494,17 +494,17 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 	 */
 	public void requestHint(View view) {
 		Map<String, String> dataMap = new HashMap<String, String>();
-		dataMap.put("mid", AppConfig.mid);
+		dataMap.put("mid", AppConfig.merchantId);
 		dataMap.put("token", AppState.userInfo.get("token"));
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("request", "HINT");
 		params.put("param", dataMap);
 
-		String requestData = RequestBuilder.build(params);
+		String requestData = RequestBuilder.toJson(params);
 
 		AlipayRequestTask task = new AlipayRequestTask("", context, null,
-				requestData, ApiConfig.endpoint);
+				requestData, ApiConfig.url);
 		task.execute(new HintCallback(this, task, view));
 	}
 
@@ -523,7 +523,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 		refreshAllowed = true;
 		AppState.pendingData = null;
 		pendingTask = null;
-		queryOneList("", AppConfig.mid, "", r()
+		queryOneList("", AppConfig.merchantId, "", r()
 				.getString(R.string.please_later),
 				(ViewGroup) mainView, false);
 		loadTopNews(false);
@@ -563,7 +563,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.play_introduction:
-			ViewAnimator.clickAnimation(playIntroductionView, 0.95f);
+			ViewAnimator.animateClick(playIntroductionView, 0.95f);
 			if(adUrl!=null&& !adUrl.equals("")){
 				String title = r().getString(R.string.play_introduction);
 				Intent intent = new Intent();
@@ -576,24 +576,24 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 			}
 			break;
 		case R.id.the_sun:
-			ViewAnimator.clickAnimation(theSunView, 0.95f);
+			ViewAnimator.animateClick(theSunView, 0.95f);
 			Intent intent1 = new Intent(context, TheSunActivity.class);
 			startActivity(intent1);
 			break;
 		case R.id.five_yuan:// 5元专区
-			ViewAnimator.clickAnimation(fiveYuanView, 0.95f);
+			ViewAnimator.animateClick(fiveYuanView, 0.95f);
 			Intent intent2 = new Intent(context, PanicBuyingActivity2.class);
 			intent2.putExtra("type", "5");
 			startActivity(intent2);
 			break;
 		case R.id.ten_yuan:// 10元专区
-			ViewAnimator.clickAnimation(tenYuanView, 0.95f);
+			ViewAnimator.animateClick(tenYuanView, 0.95f);
 			Intent intent3 = new Intent(context, PanicBuyingActivity2.class);
 			intent3.putExtra("type", "10");
 			startActivity(intent3);
 			break;
 		case R.id.latest_announcement:// 最新揭晓
-			ViewAnimator.clickAnimation(latestAnnouncementView, 0.95f);
+			ViewAnimator.animateClick(latestAnnouncementView, 0.95f);
 			Intent intent4 = new Intent(context, IRecordsAnnouncedListActivity.class);
 			startActivity(intent4);
 			break;

@@ -42,7 +42,7 @@ import com.mx.store55535.R;
 import api.ApiConfig;
 import config.AppConfig;
 import config.AppState;
-import model.DataMap;
+import data.DataMap;
 import request.AlipayRequestTask;
 import task.LocationTask;
 import task.LoginTask;
@@ -252,7 +252,7 @@ public class HomeShopActivity extends FragmentActivity implements
 
 		// Cleared so the tab fragments rebuild their data for this instance.
 		AppState.shopColumnCache = null;
-		AppState.shopHomeCache = null;
+		AppState.goodsSortList = null;
 		AppState.shopCategoryCache = null;
 
 		initAdvertisement();
@@ -645,7 +645,7 @@ public class HomeShopActivity extends FragmentActivity implements
 
 	/**
 	 * Requires AppState.userInfo to be non-null. Every caller here first checks for a non-empty
-	 * token. The request goes to ApiConfig.serviceUrl.
+	 * token. The request goes to ApiConfig.url.
 	 */
 	public void getPayWayData(View containerView) {
 
@@ -662,7 +662,7 @@ public class HomeShopActivity extends FragmentActivity implements
 		String resultString = RequestBuilder.toJson(postParam);
 
 		AlipayRequestTask task = new AlipayRequestTask("", HomeShopActivity.this, null,
-				resultString, ApiConfig.serviceUrl);
+				resultString, ApiConfig.url);
 		
 		task.execute(new HintCallback(this, task, containerView));
 

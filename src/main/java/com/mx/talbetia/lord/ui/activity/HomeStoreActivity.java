@@ -96,7 +96,7 @@ public class HomeStoreActivity extends FragmentActivity implements
 		setContentView(R.layout.home_store);
 
 		// Cleared so the store fragments reload for this instance.
-		AppState.storeHomeCache = null;
+		AppState.goodsList = null;
 		AppState.storeProductCache = null;
 
 		// initTabs assigns pager, so it must run before initPager.

@@ -27,7 +27,7 @@ import com.mx.store55535.R;
 import config.AppConfig;
 import config.AppState;
 import data.DataMap;
-import loader.QmjfTask;
+import task.QmjfTask;
 import popup.AvatarPopup;
 import task.AccountInfoResponse;
 import task.MoneyTask;
@@ -187,12 +187,12 @@ public class MyCenterFragment extends Fragment
         HashMap<String, Object> param = new HashMap<String, Object>();
         // Request shape is {"request": "QMJF", "param": {"mid", "cid"}}. Unlike the order status
         // and balance requests, no token is sent.
-        param.put("mid", AppConfig.mid);
+        param.put("mid", AppConfig.merchantId);
         param.put("cid", cid);
         HashMap<String, Object> object = new HashMap<String, Object>();
         object.put("request", "QMJF");
         object.put("param", param);
-        String source = RequestBuilder.build(object);
+        String source = RequestBuilder.toJson(object);
 
         // The task is tied to rootView, so rootView must already be inflated. The result is passed
         // to QmjfCallback together with this fragment.
@@ -257,14 +257,14 @@ public class MyCenterFragment extends Fragment
         HashMap<String, Object> p = new HashMap<String, Object>();
         // Request shape is {"request": "MONEY", "param": {"token", "mid", "filter": "1"}}.
         p.put("token", (String)AppState.userInfo.get("token"));
-        p.put("mid", AppConfig.mid);
+        p.put("mid", AppConfig.merchantId);
         p.put("filter", "1");
         HashMap<String, Object> object = new HashMap<String, Object>();
         object.put("request", "MONEY");
         object.put("param", p);
 
         // 字符串类型参数
-        String source = RequestBuilder.build(object);
+        String source = RequestBuilder.toJson(object);
         // Unlike the other tasks, this one gets a null parent view. The result goes to
         // MoneyCallback.
         MoneyTask moneyTask = new MoneyTask("", context, null, source);
@@ -291,14 +291,14 @@ public class MyCenterFragment extends Fragment
         // Here "object" holds the inner parameters and "param" the outer envelope, the reverse of
         // the names in loadQmjf. The shape sent is {"request": "ORDERSTATUS", "param": {"mid",
         // "token"}}.
-        object.put("mid", AppConfig.mid);
+        object.put("mid", AppConfig.merchantId);
         object.put("token", (String)AppState.userInfo.get("token"));
 
         HashMap<String, Object> param = new HashMap<String, Object>();
         param.put("request", "ORDERSTATUS");
         param.put("param", object);
         // 字符串类型参数
-        String source = RequestBuilder.build(param);
+        String source = RequestBuilder.toJson(param);
 
         // Always attaches to rootView. The three order count rows show a toast until orderStatus
         // holds entries.

@@ -28,8 +28,8 @@ import api.ApiConfig;
 import config.AppConfig;
 import config.AppState;
 import data.DataMap;
-import ordertasks.AlipayRequestTask;
-import ordertasks.MoneyTask;
+import request.AlipayRequestTask;
+import task.MoneyTask;
 
 /**
  * Confirm-order screen with two modes picked by the "from" extra. "PBCOrder" shows the quantity
@@ -158,7 +158,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements
 	 */
 	public void checkOrder(String order) {
 		HashMap<String, Object> param = new HashMap<String, Object>();
-		param.put("mid", AppConfig.mid);
+		param.put("mid", AppConfig.merchantId);
 		param.put("token", AppState.userInfo.get("token"));
 		param.put("bid", order);
 		param.put("filter", "1");
@@ -166,7 +166,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("request", "CHECHORDER");
 		map.put("param", param);
-		String jsonString = RequestBuilder.build(map);
+		String jsonString = RequestBuilder.toJson(map);
 		Log.i("resultString", "map CHECHORDER== " + map.get("request"));
 		MoneyTask task = new MoneyTask("", this,
 				(ViewGroup) findViewById(R.id.check_order_lay), jsonString);
@@ -179,7 +179,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements
 	 */
 	public void addOrder(String bid, int count, String payType) {
 		HashMap<String, Object> param = new HashMap<String, Object>();
-		param.put("mid", AppConfig.mid);
+		param.put("mid", AppConfig.merchantId);
 		param.put("token", AppState.userInfo.get("token"));
 		param.put("bid", bid);
 		param.put("count", count);
@@ -187,7 +187,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("request", "ADDORDER");
 		map.put("param", param);
-		String jsonString = RequestBuilder.build(map);
+		String jsonString = RequestBuilder.toJson(map);
 		Log.i("resultString", "map ADDORDER== " + map.get("request"));
 		MoneyTask task = new MoneyTask("", this,
 				(ViewGroup) findViewById(R.id.check_order_lay), jsonString);
@@ -196,7 +196,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements
 
 	public void addAddress(String description, String bid, String id, String aid) {
 		HashMap<String, Object> param = new HashMap<String, Object>();
-		param.put("mid", AppConfig.mid);
+		param.put("mid", AppConfig.merchantId);
 		param.put("token", AppState.userInfo.get("token"));
 		param.put("bid", bid);
 		param.put("id", id);
@@ -205,7 +205,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("request", "ADDADDRESS");
 		map.put("param", param);
-		String jsonString = RequestBuilder.build(map);
+		String jsonString = RequestBuilder.toJson(map);
 		MoneyTask task = new MoneyTask("", this,
 				(ViewGroup) findViewById(R.id.check_order_lay), jsonString);
 		task.execute(new AddAddressCallback(this, task));
@@ -213,13 +213,13 @@ public class MyPBCheckOrderActivity extends BaseActivity implements
 
 	public void payByMoney(String orderCode) {
 		HashMap<String, Object> param = new HashMap<String, Object>();
-		param.put("mid", AppConfig.mid);
+		param.put("mid", AppConfig.merchantId);
 		param.put("token", AppState.userInfo.get("token"));
 		param.put("ordercode", orderCode);
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("request", "PAYBYM");
 		map.put("param", param);
-		String jsonString = RequestBuilder.build(map);
+		String jsonString = RequestBuilder.toJson(map);
 		MoneyTask task = new MoneyTask("", this,
 				(ViewGroup) findViewById(R.id.check_order_lay), jsonString);
 		task.execute(new PayByMoneyCallback(this, task));
@@ -232,7 +232,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements
 	 */
 	public void alipay() {
 		HashMap<String, Object> param = new HashMap<String, Object>();
-		param.put("mid", AppConfig.mid);
+		param.put("mid", AppConfig.merchantId);
 		param.put("token", AppState.userInfo.get("token"));
 		param.put("oid", oid);
 		param.put("ordercode", orderCode);
@@ -241,7 +241,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("request", "ALIPAY");
 		map.put("param", param);
-		String jsonString = RequestBuilder.build(map);
+		String jsonString = RequestBuilder.toJson(map);
 		AlipayRequestTask task = new AlipayRequestTask("", this, null,
 				jsonString, ApiConfig.url);
 		task.execute(new AlipayCallback(this));
@@ -249,13 +249,13 @@ public class MyPBCheckOrderActivity extends BaseActivity implements
 
 	public void checkAddress(String bid) {
 		HashMap<String, Object> param = new HashMap<String, Object>();
-		param.put("mid", AppConfig.mid);
+		param.put("mid", AppConfig.merchantId);
 		param.put("token", AppState.userInfo.get("token"));
 		param.put("bid", bid);
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("request", "CHECKADDRESS");
 		map.put("param", param);
-		String jsonString = RequestBuilder.build(map);
+		String jsonString = RequestBuilder.toJson(map);
 		MoneyTask task = new MoneyTask("", this,
 				(ViewGroup) findViewById(R.id.check_order_lay), jsonString);
 		task.execute(new CheckAddressCallback(this, task));
@@ -265,7 +265,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.goods_decrease:
-			ViewAnimator.scale(goodsDecrease, 0.75f);
+			ViewAnimator.animateClick(goodsDecrease, 0.75f);
 			// The count never drops below 1 from here: at 1 the tap is ignored. If count is still
 			// 0, it stays 0.
 			if (count - 1 > 0) {
@@ -275,7 +275,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements
 			break;
 
 		case R.id.goods_add:
-			ViewAnimator.scale(goodsAdd, 0.75f);
+			ViewAnimator.animateClick(goodsAdd, 0.75f);
 			// Capped at maxCount. With maxCount 5 and count 5, the tap changes nothing.
 			if (count + 1 <= maxCount) {
 				count++;
@@ -284,20 +284,20 @@ public class MyPBCheckOrderActivity extends BaseActivity implements
 			break;
 
 		case R.id.the_packet_tail:
-			ViewAnimator.scale(thePacketTail, 0.75f);
+			ViewAnimator.animateClick(thePacketTail, 0.75f);
 			// Jumps straight to maxCount with no bound check, so a maxCount of 0 shows 0.
 			count = maxCount;
 			updateCount(count);
 			break;
 
 		case R.id.left_return_btn:
-			ViewAnimator.scale(leftReturnBtn, 0.75f);
+			ViewAnimator.animateClick(leftReturnBtn, 0.75f);
 			// Back does not finish directly. The user must confirm in the dialog first.
 			showConfirmOrderDialog();
 			break;
 
 		case R.id.edit_btn:
-			ViewAnimator.scale(editBtn, 0.75f);
+			ViewAnimator.animateClick(editBtn, 0.75f);
 			Intent intent1 = new Intent(this, AddressActivity.class);
 			intent1.putExtra("from", "0");
 			// With no address chosen yet, the literal "hascheckbox" is passed as the id.
@@ -310,7 +310,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements
 			break;
 
 		case R.id.submit_address:
-			ViewAnimator.scale(submitAddress, 0.95f);
+			ViewAnimator.animateClick(submitAddress, 0.95f);
 			// The remark is read before validation, so it is stored even when the address is
 			// missing.
 			remark = remarkInput.getText().toString();
@@ -335,7 +335,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements
 			break;
 
 		case R.id.submit_order:
-			ViewAnimator.scale(submitOrder, 0.95f);
+			ViewAnimator.animateClick(submitOrder, 0.95f);
 			// With no bid, the tap does nothing and gives no message.
 			if (bid != null && !bid.equals("")) {
 				// Paying with gold needs enough balance for the chosen count

@@ -6,10 +6,10 @@ import android.widget.Toast;
 
 import com.mx.store55535.R;
 
-import cx.TaskCallback;
+import callback.TaskCallback;
 import dd.GoodsListTask;
 import cq.StoreGoodsAdapter;
-import cw.AppState;
+import config.AppState;
 
 class NewGoodsCallback
   implements TaskCallback {

@@ -65,13 +65,13 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
 
 	private void loadNews() {
 		HashMap<String, Object> param = new HashMap<String, Object>();
-		param.put("mid", AppConfig.mid);
+		param.put("mid", AppConfig.merchantId);
 		// "p" carries AppConfig.pageSize.
 		param.put("p", AppConfig.pageSize);
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("request", "NEWLIST");
 		map.put("param", param);
-		String jsonString = RequestBuilder.build(map);
+		String jsonString = RequestBuilder.toJson(map);
 
 		Log.d("TAG", jsonString);
 
@@ -95,7 +95,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.left_return_btn:
-			ViewAnimator.scale(leftReturnBtn, 0.75f);
+			ViewAnimator.animateClick(leftReturnBtn, 0.75f);
 			// Back finishes immediately, with no confirmation.
 			finish();
 			break;

@@ -94,14 +94,14 @@ public class NewsDetailsActivity extends BaseActivity implements
 
 	private void loadNewsInfo(String id) {
 		HashMap<String, Object> param = new HashMap<String, Object>();
-		param.put("mid", AppConfig.mid);
+		param.put("mid", AppConfig.merchantId);
 		param.put("id", id);
 		// token is "" when nobody is logged in. The request is still sent.
 		param.put("token", token);
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("request", "NEWINFO");
 		map.put("param", param);
-		String jsonString = RequestBuilder.build(map);
+		String jsonString = RequestBuilder.toJson(map);
 		NewsInfoRequestTask task = new NewsInfoRequestTask("", this,
 				rlNewsDetails, jsonString);
 		task.execute(new NewsInfoCallback(this, task));
@@ -109,7 +109,7 @@ public class NewsDetailsActivity extends BaseActivity implements
 
 	private void like() {
 		HashMap<String, Object> param = new HashMap<String, Object>();
-		param.put("mid", AppConfig.mid);
+		param.put("mid", AppConfig.merchantId);
 		param.put("id", newsId);
 		// Reads the token straight from AppState. onClick only calls this after confirming a
 		// non-empty token.
@@ -117,7 +117,7 @@ public class NewsDetailsActivity extends BaseActivity implements
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("request", "ZAN");
 		map.put("param", param);
-		String jsonString = RequestBuilder.build(map);
+		String jsonString = RequestBuilder.toJson(map);
 		NewsInfoRequestTask task = new NewsInfoRequestTask("", this, null,
 				jsonString);
 		task.execute(new LikeCallback(this, task));
@@ -160,11 +160,11 @@ public class NewsDetailsActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.return_btn_title:
-			ViewAnimator.scale(returnBtnTitle, 0.75f);
+			ViewAnimator.animateClick(returnBtnTitle, 0.75f);
 			finish();
 			break;
 		case R.id.iv_likes:
-			ViewAnimator.scale(ivLikes, 0.95f);
+			ViewAnimator.animateClick(ivLikes, 0.95f);
 
 			// State 0 (liked) only redraws the icon and never sends a request, so a like cannot be
 			// undone here.
@@ -199,11 +199,11 @@ public class NewsDetailsActivity extends BaseActivity implements
 
 			break;
 		case R.id.iv_share:
-			ViewAnimator.scale(ivShare, 0.95f);
+			ViewAnimator.animateClick(ivShare, 0.95f);
 			ShareHelper.share(this, shareTitle, shareDesc, shareUrl);
 			break;
 		case R.id.iv_friendcircle:
-			ViewAnimator.scale(ivFriendCircle, 0.95f);
+			ViewAnimator.animateClick(ivFriendCircle, 0.95f);
 			ShareHelper.shareToFriendCircle(this, shareTitle, shareDesc,
 					shareUrl);
 			break;

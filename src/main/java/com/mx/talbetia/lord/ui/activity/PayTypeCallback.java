@@ -3,7 +3,7 @@ package com.mx.talbetia.lord.ui.activity;
 import android.view.View;
 
 import callback.TaskCallback;
-import request.MoneyTask;
+import task.MoneyTask;
 
 /**
  * Applies the balance response: recharge link visibility and the formatted total.

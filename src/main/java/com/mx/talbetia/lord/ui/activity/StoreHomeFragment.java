@@ -22,13 +22,13 @@ import com.mx.talbetia.lord.ui.view.NewPullToRefreshView;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 import com.mx.store55535.R;
 
-import bk.DataMap;
+import data.DataMap;
 import cq.StoreGoodsAdapter;
-import cw.AppConfig;
-import cw.AppState;
-import cx.TaskCallback;
-import da.BusinessInfoTask;
-import dc.FavAddTask;
+import config.AppConfig;
+import config.AppState;
+import callback.TaskCallback;
+import shop.BusinessInfoTask;
+import favorite.FavAddTask;
 import dc.FavDelTask;
 import dd.GoodsListTask;
 import dd.StoreInfoTask;
@@ -205,36 +205,36 @@ public class StoreHomeFragment extends Fragment {
         public void onClick(View v) {
             switch (action) {
             case 0:
-                ViewAnimator.animateScale(leftReturnLayout,0.75f);
+                ViewAnimator.animateClick(leftReturnLayout,0.75f);
                 // setHeaderListener must have been called before any click that reaches the
                 // listener.
                 headerListener.onItemSelected(0);
                 break;
             case 1:
-                ViewAnimator.animateScale(collectionText,0.9f);
+                ViewAnimator.animateClick(collectionText,0.9f);
                 headerRequested = true;
                 toggleCollect(collected);
                 break;
             case 2:
-                ViewAnimator.animateScale(allBabyLayout,0.9f);
+                ViewAnimator.animateClick(allBabyLayout,0.9f);
 
                 headerListener.onItemSelected(1);
 
                 break;
             case 3:
-                ViewAnimator.animateScale(newLayout,0.9f);
+                ViewAnimator.animateClick(newLayout,0.9f);
                 headerListener.onItemSelected(2);
                 break;
             case 4:
-                ViewAnimator.animateScale(discountLayout,0.9f);
+                ViewAnimator.animateClick(discountLayout,0.9f);
                 headerListener.onItemSelected(3);
                 break;
             case 5:
-                ViewAnimator.animateScale(broadcastLayout,0.9f);
+                ViewAnimator.animateClick(broadcastLayout,0.9f);
                 headerListener.onItemSelected(4);
                 break;
             case 7:
-                ViewAnimator.animateScale(eventPicImage,0.98f);
+                ViewAnimator.animateClick(eventPicImage,0.98f);
                 // Opens the event page only when eventInfo holds a non-empty "id". Otherwise the
                 // tap only animates.
                 if(eventInfo != null && eventInfo.size() != 0 && !eventInfo.equals("") &&
@@ -332,7 +332,7 @@ public class StoreHomeFragment extends Fragment {
         refreshView.setOnHeaderRefreshListener(new StoreHomeRefreshListener(this));
 
         // This runs on every onCreateView, with no flag to stop a repeat.
-        requestBusiness(AppConfig.uid);
+        requestBusiness(AppConfig.storeId);
         return homeView;
     }
 
@@ -387,8 +387,8 @@ public class StoreHomeFragment extends Fragment {
     }
     public void requestStoreInfo(Context context, ViewGroup listLay, boolean clear) {
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("mid", AppConfig.mid);
-        params.put("uid", AppConfig.uid);
+        params.put("mid", AppConfig.merchantId);
+        params.put("uid", AppConfig.storeId);
         // With no user token, an empty "token" is still sent.
         if(AppState.userInfo != null && AppState.userInfo.get("token") != null &&
                 AppState.userInfo.get("token").length() != 0) {
@@ -409,8 +409,8 @@ public class StoreHomeFragment extends Fragment {
      */
     public void requestStoreData(Context context, String index, String placeHolder, String paramMark, ViewGroup listLay, boolean clear) {
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("uid", AppConfig.uid);
-        params.put("mid", AppConfig.mid);
+        params.put("uid", AppConfig.storeId);
+        params.put("mid", AppConfig.merchantId);
         params.put("id", index);
         params.put("action", placeHolder);
         HashMap<String, Object> paramsMap = new HashMap<String, Object>();
@@ -512,8 +512,8 @@ public class StoreHomeFragment extends Fragment {
     public void toggleCollect(boolean hadCollected) {
         if(hadCollected) {
             HashMap<String, String> params = new HashMap<String, String>();
-            params.put("mid", AppConfig.mid);
-            params.put("oid", AppConfig.uid);
+            params.put("mid", AppConfig.merchantId);
+            params.put("oid", AppConfig.storeId);
             params.put("type", "2");
             params.put("token", AppState.userInfo.get("token"));
 
@@ -527,8 +527,8 @@ public class StoreHomeFragment extends Fragment {
             if(AppState.userInfo != null && AppState.userInfo.get("token") != null &&
                     AppState.userInfo.get("token").length() != 0) {
                 HashMap<String, String> params = new HashMap<String, String>();
-                params.put("mid", AppConfig.mid);
-                params.put("oid", AppConfig.uid);
+                params.put("mid", AppConfig.merchantId);
+                params.put("oid", AppConfig.storeId);
                 params.put("type", "2");
                 params.put("token", AppState.userInfo.get("token"));
 
@@ -550,7 +550,7 @@ public class StoreHomeFragment extends Fragment {
      */
     public void requestWeekData(Context context, ViewGroup listLay, boolean clear) {
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("uid", AppConfig.uid);
+        params.put("uid", AppConfig.storeId);
         HashMap<String, Object> paramsMap = new HashMap<String, Object>();
         paramsMap.put("request", "WEEK");
         paramsMap.put("param", params);
@@ -563,7 +563,7 @@ public class StoreHomeFragment extends Fragment {
      */
     public void requestStoreTypes(Context context, ViewGroup listLay, boolean clear) {
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("uid",AppConfig.uid);
+        params.put("uid",AppConfig.storeId);
         HashMap<String, Object> paramsMap = new HashMap<String, Object>();
         paramsMap.put("request", "STORETYPE");
         paramsMap.put("param", params);

@@ -2,7 +2,7 @@ package com.mx.talbetia.lord.ui.activity;
 
 import com.mx.talbetia.lord.ui.view.NewPullToRefreshView;
 
-import cw.AppState;
+import config.AppState;
 
 /**
  * Pull-to-refresh reloads only blocks that have loaded at least once. Blocks still null are not

@@ -1,0 +1,70 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import api.ApiConfig;
+import config.AppState;
+import data.DataMap;
+import stubs.StubServer;
+
+/** Starts the stand-in server for each test and points the app at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+
+	protected StubServer server;
+
+	@Before
+	public void startServer() {
+		server = StubServer.start();
+		ApiConfig.url = server.url();
+		ApiConfig.baseUrl = server.baseUrl();
+		AppState.userInfo = null;
+		AppState.goodsList = null;
+		AppState.goodsSortList = null;
+		AppState.buyEarlyList = null;
+		AppState.mallServiceData = null;
+		AppState.contactInfo = null;
+		AppState.urls = null;
+		AppState.selectedAddress = null;
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Runs the main looper until the condition holds; fails after 10 s. */
+	protected static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Signs the stored user with this phone in, as a login does. */
+	protected void signIn(String phone) {
+		Map<String, Object> user = server.find("users", "phone", phone);
+		AppState.userInfo = new DataMap<String, String>();
+		for (String key : new String[] { "token", "cid", "logo", "phone" }) {
+			AppState.userInfo.put(key, String.valueOf(user.get(key)));
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package stubs;
+
+/**
+ * Part of the stand-in server (see StubServer): requests not yet served.
+ */
+class NewsRequests {
+
+	static void register(StubServer server) {
+	}
+}
