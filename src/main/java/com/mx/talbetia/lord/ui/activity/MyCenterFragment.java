@@ -182,7 +182,7 @@ public class MyCenterFragment extends Fragment
     /**
      * 获取QMJF信息
      */
-    private void loadQmjf(String cid) {
+    void loadQmjf(String cid) {
         // 处理请求的Map结合
         HashMap<String, Object> param = new HashMap<String, Object>();
         // Request shape is {"request": "QMJF", "param": {"mid", "cid"}}. Unlike the order status
@@ -195,9 +195,9 @@ public class MyCenterFragment extends Fragment
         String source = RequestBuilder.toJson(object);
 
         // The task is tied to rootView, so rootView must already be inflated. The result is passed
-        // to QmjfCallback together with this fragment.
+        // to UserStatsCallback together with this fragment.
         QmjfTask task = new QmjfTask("", context, (ViewGroup) rootView, source);
-        task.execute(new TaskCallback[]{new QmjfCallback(this, task)});
+        task.execute(new TaskCallback[]{new UserStatsCallback(this, task)});
     }
 
     /**
@@ -266,9 +266,9 @@ public class MyCenterFragment extends Fragment
         // 字符串类型参数
         String source = RequestBuilder.toJson(object);
         // Unlike the other tasks, this one gets a null parent view. The result goes to
-        // MoneyCallback.
+        // PayTypeCallback.
         MoneyTask moneyTask = new MoneyTask("", context, null, source);
-        moneyTask.execute(new TaskCallback[]{new MoneyCallback(this, moneyTask)});
+        moneyTask.execute(new TaskCallback[]{new PayTypeCallback(this, moneyTask)});
 
     }
 
@@ -303,7 +303,7 @@ public class MyCenterFragment extends Fragment
         // Always attaches to rootView. The three order count rows show a toast until orderStatus
         // holds entries.
         AccountInfoResponse accountInfoResponse = new AccountInfoResponse("", context, (ViewGroup)rootView, source);
-        accountInfoResponse.execute(new TaskCallback[]{new OrderStatusCallback(this, accountInfoResponse)});
+        accountInfoResponse.execute(new TaskCallback[]{new AccountInfoCallback(this, accountInfoResponse)});
     }
 
     /**
@@ -375,6 +375,7 @@ public class MyCenterFragment extends Fragment
          * click do nothing.
          */
         private int index = 100;
+        final MyCenterFragment fragment = MyCenterFragment.this;
         public MyCenterClickListener(int i)
         {
             this.index = i;
@@ -629,9 +630,9 @@ public class MyCenterFragment extends Fragment
                         builder.setTitle(getResources().getString(R.string.modify_the_picture)
                                 + "...").setNegativeButton(
                                 getResources().getString(R.string.camera_picture),
-                                new CameraPickListener(this)).setPositiveButton(
+                                new ShootPhotoListener(this)).setPositiveButton(
                                 getResources().getString(R.string.photo_picture),
-                                new PhotoPickListener(this)).show();
+                                new PickPhotoListener(this)).show();
                     }
                     else
                     {

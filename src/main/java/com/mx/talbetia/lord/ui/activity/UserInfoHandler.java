@@ -32,9 +32,9 @@ class UserInfoHandler extends Handler{
 			// A null map, a missing token and an empty token all count as signed out.
 			if (AppState.userInfo == null || AppState.userInfo.get("token") == null
 					|| AppState.userInfo.get("token").length() == 0) {
-				activity.editorBtn.setText(activity.r().getString(R.string.the_login));
-				activity.accountNumText.setText(activity.r().getString(R.string.tourists));
-				activity.headImage.setImageDrawable(activity.r().getDrawable(R.drawable.head));
+				activity.editorBtn.setText(activity.getResources().getString(R.string.the_login));
+				activity.accountNumText.setText(activity.getResources().getString(R.string.tourists));
+				activity.headImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.head));
 				activity.qmjfText.setVisibility(View.INVISIBLE);
 				// Clearing orderStatus lets the next signed-in message load order counts again.
 				activity.orderStatus = null;
@@ -45,7 +45,7 @@ class UserInfoHandler extends Handler{
 				activity.norefundNum.setText("0");
 				activity.goldLayout.setVisibility(View.GONE);
 			} else {
-				activity.editorBtn.setText(activity.r().getString(R.string.set_up));
+				activity.editorBtn.setText(activity.getResources().getString(R.string.set_up));
 				//获取用户名
 				SharedPreferences mSharedPreferences = PreferenceHelper.getInstance().getPreferences();
 				// Falls back to an empty name if no account was ever stored.
@@ -63,7 +63,7 @@ class UserInfoHandler extends Handler{
 				// AccountInfoCallback clears it on failure so a later message retries.
 				if (activity.orderStatus == null && !activity.loaded) {
 					activity.loaded = true;
-					activity.loadOrderStatus((ViewGroup) activity.pageView,
+					activity.loadOrderStatus((ViewGroup) activity.rootView,
 							false);
 				}
 

@@ -34,7 +34,7 @@ class UserStatsCallback implements TaskCallback {
 				}
 				activity.qmjfText.setVisibility(View.VISIBLE);
 				activity.qmjfText.setText(new StringBuilder(activity
-						.r().getString(R.string.integral_sum)).append(
+						.getResources().getString(R.string.integral_sum)).append(
 						AppState.integral).toString());
 			}
 		} else {
@@ -47,7 +47,7 @@ class UserStatsCallback implements TaskCallback {
 	public void onFailure() {
 		// Failure only shows a toast; the points text keeps its current state.
 		Toast.makeText(activity.context,
-				activity.r().getString(R.string.failure), Toast.LENGTH_SHORT).show();
+				activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
 	}
 
 }
