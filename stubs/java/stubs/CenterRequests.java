@@ -38,7 +38,7 @@ class CenterRequests {
 			}
 			int unpay = 0, wait = 0, road = 0;
 			for (Map<String, Object> order : server.table("orders")) {
-				if (user.get("token").equals(order.get("token"))) {
+				if (user.get("phone").equals(order.get("user"))) {
 					Object state = order.get("state");
 					if ("unpaid".equals(state)) {
 						unpay++;

@@ -3,10 +3,12 @@ package task;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import request.AlipayRequestTask;
+
 /**
- * The balance and pay type request (MONEY).
+ * A request whose reply object is read into code and result (see AlipayRequestTask).
  */
-public class MoneyTask extends request.AlipayRequestTask {
+public class MoneyTask extends AlipayRequestTask {
 
 	public MoneyTask(String text, Context context, ViewGroup parent, String json) {
 		super(text, context, parent, json);
