@@ -12,24 +12,18 @@ public class PreferenceHelper {
 
 	private static PreferenceHelper instance;
 
-	private final SharedPreferences preferences;
-
-	private PreferenceHelper(Context context) {
-		preferences = context.getSharedPreferences("store_preferences", Context.MODE_PRIVATE);
-	}
-
 	public static synchronized PreferenceHelper getInstance() {
 		if (instance == null) {
-			instance = new PreferenceHelper(MyApplication.getInstance());
+			instance = new PreferenceHelper();
 		}
 		return instance;
 	}
 
 	public SharedPreferences getPreferences() {
-		return preferences;
+		return MyApplication.getInstance().getSharedPreferences("store_preferences", Context.MODE_PRIVATE);
 	}
 
 	public SharedPreferences.Editor getEditor() {
-		return preferences.edit();
+		return getPreferences().edit();
 	}
 }

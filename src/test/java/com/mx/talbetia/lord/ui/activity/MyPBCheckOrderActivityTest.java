@@ -62,7 +62,7 @@ public class MyPBCheckOrderActivityTest extends ServerTest {
 	}
 
 	private Map<String, Object> order() {
-		return server.table("orders").get(0);
+		return server.find("orders", "bid", "p1");
 	}
 
 	@Test
@@ -121,7 +121,7 @@ public class MyPBCheckOrderActivityTest extends ServerTest {
 		click(R.id.submit_order);
 		assertEquals(activity.getString(R.string.havenot_gold), ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		assertTrue(server.table("orders").isEmpty());
+		assertNull(order());
 	}
 
 	@Test
