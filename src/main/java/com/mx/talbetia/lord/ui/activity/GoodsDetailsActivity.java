@@ -412,6 +412,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 	final class ImagePagerAdapter extends PagerAdapter {
 
 		List<View> pageViews = null;
+		GoodsDetailsActivity activity = GoodsDetailsActivity.this;
 
 		public ImagePagerAdapter(List<View> pageViews) {
 			super();

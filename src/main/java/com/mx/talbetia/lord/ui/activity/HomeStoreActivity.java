@@ -154,7 +154,7 @@ public class HomeStoreActivity extends FragmentActivity implements
 		newProductFragment = new StoreNewProductFragment();
 		messageFragment = new StoreMessageFragment();
 
-		storeHomeFragment.setListener(this);
+		storeHomeFragment.setHeaderListener(this);
 		newProductFragment.setListener(this);
 		messageFragment.setListener(this);
 
@@ -173,7 +173,7 @@ public class HomeStoreActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onStoreHomeAction(int index) {
+	public void onItemSelected(int index) {
 		switch (index) {
 		case 0: {
 			finish();

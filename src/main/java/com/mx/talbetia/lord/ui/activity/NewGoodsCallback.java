@@ -71,7 +71,7 @@ class NewGoodsCallback
   @Override
   public void onFailure() {
 
-    Toast.makeText(context, outerFragment.r().getString(R.string.failure), Toast.LENGTH_SHORT).show();
+    Toast.makeText(context, outerFragment.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
 
     if(requestType.equals("NEWGOOD")) {
     	outerFragment.refreshView.onHeaderRefreshComplete();

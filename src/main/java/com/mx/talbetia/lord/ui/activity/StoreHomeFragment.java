@@ -125,7 +125,7 @@ public class StoreHomeFragment extends Fragment {
      */
     private void initViews()
     {
-        LayoutInflater inflater=q().getLayoutInflater();
+        LayoutInflater inflater=getActivity().getLayoutInflater();
         homeView=inflater.inflate(R.layout.store_home_page, null);
         headerView=inflater.inflate(R.layout.storehome_headlan, null);
         loadingView=inflater.inflate(R.layout.loading_lay, null);
@@ -275,14 +275,14 @@ public class StoreHomeFragment extends Fragment {
         // Supply index input as an argument.
         Bundle args = new Bundle();
         args.putInt("index", index);
-        f.g(args);
+        f.setArguments(args);
 
         return f;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        String storeNameString = q().getIntent().getStringExtra("store_name");
+        String storeNameString = getActivity().getIntent().getStringExtra("store_name");
         // Only a non-empty extra replaces the default title "".
         if(storeNameString != null && !storeNameString.equals("") && storeNameString.length() != 0) {
             storeName = storeNameString;
@@ -351,7 +351,7 @@ public class StoreHomeFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        context = q();
+        context = getActivity();
     }
     /**
      * The item layout is shown even when dataList is empty. i must be a valid index into dataList.
@@ -484,22 +484,22 @@ public class StoreHomeFragment extends Fragment {
                     headerInfo.get("collect").toString().length() != 0 &&
                     headerInfo.get("collect").toString().equals("Y")) {
                 collected = true;
-                Drawable drawable= r().getDrawable(R.drawable.haveyes);
+                Drawable drawable= getResources().getDrawable(R.drawable.haveyes);
                 // setCompoundDrawables draws nothing without bounds, so they are set to the
                 // drawable's minimum size.
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 collectText.setCompoundDrawables(drawable, null, null, null);
-                collectText.setText(r().getString(R.string.already_collected));
+                collectText.setText(getResources().getString(R.string.already_collected));
                 collectText.setTextColor(0xff838281);
-                collectText.setBackgroundDrawable(r().getDrawable(R.drawable.shape_corner4));
+                collectText.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_corner4));
             } else {
                 collected = false;
-                Drawable drawable= r().getDrawable(R.drawable.focuson);
+                Drawable drawable= getResources().getDrawable(R.drawable.focuson);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 collectText.setCompoundDrawables(drawable, null, null, null);
-                collectText.setText(r().getString(R.string.focus_on));
+                collectText.setText(getResources().getString(R.string.focus_on));
                 collectText.setTextColor(0xffffffff);
-                collectText.setBackgroundDrawable(r().getDrawable(R.drawable.ellipse_red_background_bg2));
+                collectText.setBackgroundDrawable(getResources().getDrawable(R.drawable.ellipse_red_background_bg2));
             }
         }
     }
@@ -572,7 +572,7 @@ public class StoreHomeFragment extends Fragment {
         task.execute(new TaskCallback[] { new StoreTypeCallback(this,task, context) });
     }
     @Override
-    public void h() {
-        super.h();
+    public void onResume() {
+        super.onResume();
     }
 }

@@ -1,0 +1,40 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.mx.talbetia.lord.ui.view.ViewAnimator;
+
+import java.util.ArrayList;
+
+import data.DataMap;
+
+/**
+ * A weekly pick: opens its goods details.
+ */
+class EventItemClickListener implements View.OnClickListener {
+	final StoreHomeFragment outerFragment;
+	private final ArrayList<DataMap<String, Object>> dataList;
+	private final int index;
+	private final View itemLay;
+	private final Context context;
+
+	EventItemClickListener(StoreHomeFragment storehomefragment, ArrayList<DataMap<String, Object>> dataList,
+			int index, View itemLay, Context context) {
+		outerFragment = storehomefragment;
+		this.dataList = dataList;
+		this.index = index;
+		this.itemLay = itemLay;
+		this.context = context;
+	}
+
+	@Override
+	public void onClick(View v) {
+		ViewAnimator.animateClick(itemLay, 0.95f);
+		Intent intent = new Intent(context, GoodsDetailsActivity.class);
+		intent.putExtra("gid", String.valueOf(dataList.get(index).get("id")));
+		intent.putExtra("pid", String.valueOf(dataList.get(index).get("pid")));
+		context.startActivity(intent);
+	}
+}
