@@ -1,10 +1,62 @@
 package stubs;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
- * Part of the stand-in server (see StubServer): requests not yet served.
+ * Part of the stand-in server (see StubServer): the mall home's requests. BANNER (the banner load
+ * of SessionManager.getBannerData) and SHOPLIST, MALLTYPE answer the mall's stored banners, shops
+ * and goods types; BUYEARLY the goods whose sale has not started yet, soonest first, with the
+ * seconds until it starts as "time"; GOODSORT a page (4 rows) of the goods of the mall's shops,
+ * 1001 past the last page.
  */
 class MallRequests {
 
+	static final int GOODS_PAGE = 4;
+
 	static void register(StubServer server) {
+		server.on("BANNER", param -> StubServer.ok(ofMall(server.table("banners"), param)));
+		server.on("SHOPLIST", param -> StubServer.ok(ofMall(server.table("shops"), param)));
+		server.on("MALLTYPE", param -> StubServer.ok(ofMall(server.table("malltypes"), param)));
+		server.on("BUYEARLY", param -> {
+			long now = System.currentTimeMillis() / 1000;
+			List<Map<String, Object>> coming = new ArrayList<>();
+			for (Map<String, Object> row : ofMall(server.table("buyearly"), param)) {
+				long start = ((Number) row.get("start")).longValue();
+				if (start > now) {
+					Map<String, Object> goods = new LinkedHashMap<>(row);
+					goods.put("time", start - now);
+					coming.add(goods);
+				}
+			}
+			coming.sort(Comparator.comparing(goods -> ((Number) goods.get("time")).longValue()));
+			int limit = Integer.parseInt(String.valueOf(param.get("limit")));
+			return StubServer.ok(coming.subList(0, Math.min(limit, coming.size())));
+		});
+		server.on("GOODSORT", param -> {
+			List<Map<String, Object>> goods = new ArrayList<>();
+			for (Map<String, Object> row : server.table("goods")) {
+				Map<String, Object> shop = server.find("shops", "uid", row.get("uid"));
+				if (shop != null && String.valueOf(param.get("mid")).equals(shop.get("mid"))) {
+					goods.add(row);
+				}
+			}
+			List<Map<String, Object>> page = StubServer.page(goods, param.get("p"), GOODS_PAGE);
+			return page.isEmpty() ? StubServer.fail("") : StubServer.ok(page);
+		});
+	}
+
+	/** The rows of the mall in param ("mid"). */
+	static List<Map<String, Object>> ofMall(List<Map<String, Object>> rows, Map<String, Object> param) {
+		List<Map<String, Object>> mall = new ArrayList<>();
+		for (Map<String, Object> row : rows) {
+			if (String.valueOf(param.get("mid")).equals(row.get("mid"))) {
+				mall.add(row);
+			}
+		}
+		return mall;
 	}
 }

@@ -438,6 +438,7 @@ public class HomeFragment extends Fragment {
 	final class BannerPagerAdapter extends PagerAdapter {
 
 		List<View> pageViews = null;
+		final HomeFragment fragment = HomeFragment.this;
 
 		public BannerPagerAdapter(List<View> pageViews) {
 			this.pageViews = pageViews;
@@ -761,8 +762,8 @@ public class HomeFragment extends Fragment {
 	}
 
 	@Override
-	public void K() {
-		super.K();
+	public void onDetach() {
+		super.onDetach();
 		resumed = false;
 	}
 
@@ -891,8 +892,8 @@ public class HomeFragment extends Fragment {
 	}
 
 	@Override
-	public void h() {
-		super.h();
+	public void onResume() {
+		super.onResume();
 	}
 	
 	/**

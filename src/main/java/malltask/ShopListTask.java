@@ -1,0 +1,31 @@
+package malltask;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+import data.DataMap;
+import request.AlipayRequestTask;
+
+/**
+ * SHOPLIST: the mall's shops, kept in list.
+ */
+public class ShopListTask extends AlipayRequestTask {
+
+	public ArrayList<DataMap<String, Object>> list;
+
+	public ShopListTask(String text, Context context, ViewGroup parent, String json,
+			String categoryId, boolean clear) {
+		super(text, context, parent, json);
+	}
+
+	@Override
+	protected boolean onResult(Object value) {
+		if (value instanceof ArrayList) {
+			list = (ArrayList<DataMap<String, Object>>) value;
+			return true;
+		}
+		return code != 1000;
+	}
+}
