@@ -19,7 +19,7 @@ class StoreRequests {
 
 	static void register(StubServer server) {
 		server.on("STOREINFO", param -> {
-			Map<String, Object> shop = server.find("shops", "id", param.get("uid"));
+			Map<String, Object> shop = server.find("shops", "uid", param.get("uid"));
 			if (shop == null) {
 				return StubServer.fail("");
 			}
@@ -33,7 +33,7 @@ class StoreRequests {
 			info.put("pic", shop.get("logo"));
 			info.put("app_name", shop.get("name"));
 			info.put("brand", shop.get("brand"));
-			info.put("fans", String.valueOf(fans(server, shop.get("id"))));
+			info.put("fans", String.valueOf(fans(server, shop.get("uid"))));
 			info.put("goods", String.valueOf(goods.size()));
 			info.put("newIn", String.valueOf(news));
 			info.put("discount", String.valueOf(discount));
@@ -80,7 +80,7 @@ class StoreRequests {
 			return row != null && server.table("favourites").remove(row) ? StubServer.ok("") : StubServer.fail("");
 		});
 		server.on("BUSINESS", param -> {
-			Map<String, Object> shop = server.find("shops", "id", param.get("uid"));
+			Map<String, Object> shop = server.find("shops", "uid", param.get("uid"));
 			if (shop == null) {
 				return StubServer.fail("");
 			}
@@ -98,7 +98,7 @@ class StoreRequests {
 				return StubServer.fail("");
 			}
 			Map<String, Object> info = new LinkedHashMap<>(goods);
-			Map<String, Object> shop = server.find("shops", "id", goods.get("uid"));
+			Map<String, Object> shop = server.find("shops", "uid", goods.get("uid"));
 			info.put("shop_name", shop.get("name"));
 			info.put("logo", shop.get("logo"));
 			info.put("phone", shop.get("phone"));
@@ -113,7 +113,7 @@ class StoreRequests {
 			return StubServer.ok(info);
 		});
 		server.on("SHOPINMALL", param -> {
-			Map<String, Object> shop = server.find("shops", "id", param.get("sid"));
+			Map<String, Object> shop = server.find("shops", "uid", param.get("sid"));
 			Map<String, Object> result = new LinkedHashMap<>();
 			result.put("inmall", shop != null && String.valueOf(param.get("mid")).equals(shop.get("mid")) ? "Y" : "N");
 			return StubServer.ok(result);

@@ -4,12 +4,18 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * A tapped banner page. On the goods page it opens the graphic details, as swiping past the last
- * page does.
+ * A tapped banner page. The mall home opens the event of the banner at that position; the goods
+ * page opens the graphic details, as swiping past the last page does.
  */
 class BannerClickListener implements View.OnClickListener {
+	HomeFragment.BannerPagerAdapter adapter;
 	GoodsDetailsActivity.ImagePagerAdapter imageAdapter;
-	final int position;
+	private final int position;
+
+	BannerClickListener(HomeFragment.BannerPagerAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
 
 	BannerClickListener(GoodsDetailsActivity.ImagePagerAdapter adapter, int position) {
 		imageAdapter = adapter;
@@ -27,6 +33,17 @@ class BannerClickListener implements View.OnClickListener {
 				intent.putExtra("id", activity.goodsInfo.get("id").toString());
 				activity.startActivity(intent);
 			}
+			return;
+		}
+		HomeFragment fragment = adapter.fragment;
+		// The default picture (no banners) has no event to open.
+		if (fragment.bannerList != null && fragment.bannerList.size() > position
+				&& fragment.bannerList.get(position).get("id") != null
+				&& !fragment.bannerList.get(position).get("id").equals("")) {
+			Intent intent = new Intent(fragment.context, MallEventActivity.class);
+			intent.putExtra("id", fragment.bannerList.get(position).get("id").toString());
+			intent.putExtra("from", "homeShop");
+			fragment.startActivity(intent);
 		}
 	}
 }

@@ -3,13 +3,14 @@ package com.mx.talbetia.lord.ui.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 /**
- * Holds a list; pulling down while the list is at its top and letting go past the threshold tells
- * the listener to refresh. The pulled gap stays until onHeaderRefreshComplete.
+ * Holds a list; pulled down (at least 60 dp) while the list is at its top, it asks its listener to
+ * refresh, once, until onHeaderRefreshComplete.
  */
 public class NewPullToRefreshView extends LinearLayout {
 
@@ -17,13 +18,9 @@ public class NewPullToRefreshView extends LinearLayout {
 		void onRefresh(NewPullToRefreshView view);
 	}
 
-	private static final int REFRESH_DISTANCE = 60;
-
-	private RefreshListener headerRefreshListener;
-
-	private float downY;
-
+	private RefreshListener refreshListener;
 	private boolean refreshing = false;
+	private float downY;
 
 	public NewPullToRefreshView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -31,55 +28,39 @@ public class NewPullToRefreshView extends LinearLayout {
 	}
 
 	public void setOnHeaderRefreshListener(RefreshListener listener) {
-		headerRefreshListener = listener;
+		refreshListener = listener;
 	}
 
 	public void onHeaderRefreshComplete() {
 		refreshing = false;
-		setPadding(getPaddingLeft(), 0, getPaddingRight(), getPaddingBottom());
-	}
-
-	private boolean listAtTop() {
-		if (getChildCount() == 0 || !(getChildAt(0) instanceof AdapterView)) {
-			return true;
-		}
-		AdapterView<?> list = (AdapterView<?>) getChildAt(0);
-		return list.getChildCount() == 0
-				|| (list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() >= 0);
 	}
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			downY = event.getY();
-		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-			return !refreshing && listAtTop()
-					&& event.getY() - downY > ViewConfiguration.get(getContext()).getScaledTouchSlop();
 		}
-		return false;
+		return event.getAction() == MotionEvent.ACTION_MOVE && atTop()
+				&& event.getY() - downY > ViewConfiguration.get(getContext()).getScaledTouchSlop();
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		int distance = (int) Math.max(0, (event.getY() - downY) / 2);
-		switch (event.getAction()) {
-		case MotionEvent.ACTION_DOWN:
-			downY = event.getY();
-			return true;
-		case MotionEvent.ACTION_MOVE:
-			setPadding(getPaddingLeft(), distance, getPaddingRight(), getPaddingBottom());
-			return true;
-		case MotionEvent.ACTION_UP:
-		case MotionEvent.ACTION_CANCEL:
-			if (distance >= REFRESH_DISTANCE && headerRefreshListener != null) {
-				refreshing = true;
-				setPadding(getPaddingLeft(), REFRESH_DISTANCE, getPaddingRight(), getPaddingBottom());
-				headerRefreshListener.onRefresh(this);
-			} else {
-				onHeaderRefreshComplete();
-			}
-			return true;
+		if (event.getAction() == MotionEvent.ACTION_UP && !refreshing && refreshListener != null
+				&& event.getY() - downY > 60 * getResources().getDisplayMetrics().density) {
+			refreshing = true;
+			refreshListener.onRefresh(this);
 		}
-		return false;
+		return true;
+	}
+
+	private boolean atTop() {
+		View child = getChildAt(0);
+		if (child instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) child;
+			return list.getFirstVisiblePosition() == 0
+					&& (list.getChildCount() == 0 || list.getChildAt(0).getTop() >= 0);
+		}
+		return true;
 	}
 }

@@ -138,7 +138,7 @@ public class HomeStoreActivityTest extends ServerTest {
 	@Test
 	public void pullToRefreshReloadsTheLoadedBlocks() {
 		open();
-		server.find("shops", "id", "101").put("name", "Fresh Grocer");
+		server.find("shops", "uid", "101").put("name", "Fresh Grocer");
 		server.table("categories").remove(0);
 		float[] ys = { 0, 300, 320, 320 };
 		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
