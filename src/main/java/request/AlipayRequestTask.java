@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.mx.talbetia.lord.common.util.RequestBuilder;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -53,29 +54,33 @@ public class AlipayRequestTask extends AsyncTask<TaskCallback, Void, DataMap<Str
 	protected DataMap<String, Object> doInBackground(TaskCallback... callbacks) {
 		this.callbacks = callbacks;
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-			connection.setConnectTimeout(10000);
-			connection.setReadTimeout(10000);
-			connection.setDoOutput(true);
-			connection.setRequestMethod("POST");
-			connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-			OutputStream out = connection.getOutputStream();
-			out.write(json.getBytes("UTF-8"));
-			out.close();
-			InputStream in = connection.getInputStream();
-			ByteArrayOutputStream reply = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) != -1;) {
-				reply.write(buffer, 0, n);
-			}
-			in.close();
-			connection.disconnect();
-			return RequestBuilder.fromJson(reply.toString("UTF-8"),
-					new TypeToken<DataMap<String, Object>>() {
-					});
+			return RequestBuilder.fromJson(post(url, json), new TypeToken<DataMap<String, Object>>() {
+			});
 		} catch (Exception e) {
 			return null;
 		}
+	}
+
+	/** Posts the json to the url on the calling thread and returns the reply. */
+	public static String post(String url, String json) throws IOException {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		connection.setConnectTimeout(10000);
+		connection.setReadTimeout(10000);
+		connection.setDoOutput(true);
+		connection.setRequestMethod("POST");
+		connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+		OutputStream out = connection.getOutputStream();
+		out.write(json.getBytes("UTF-8"));
+		out.close();
+		InputStream in = connection.getInputStream();
+		ByteArrayOutputStream reply = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		for (int n; (n = in.read(buffer)) != -1;) {
+			reply.write(buffer, 0, n);
+		}
+		in.close();
+		connection.disconnect();
+		return reply.toString("UTF-8");
 	}
 
 	@Override

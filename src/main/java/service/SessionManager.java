@@ -2,15 +2,11 @@ package service;
 
 import com.mx.talbetia.lord.common.util.RequestBuilder;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashMap;
 
 import api.ApiConfig;
 import config.AppConfig;
+import request.AlipayRequestTask;
 
 /**
  * Loads from the server on the calling thread, so callers run it on a background thread.
@@ -28,24 +24,7 @@ public class SessionManager {
 		tmp.put("request", "BANNER");
 		tmp.put("param", params);
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(ApiConfig.url).openConnection();
-			connection.setConnectTimeout(10000);
-			connection.setReadTimeout(10000);
-			connection.setDoOutput(true);
-			connection.setRequestMethod("POST");
-			connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-			OutputStream out = connection.getOutputStream();
-			out.write(RequestBuilder.toJson(tmp).getBytes("UTF-8"));
-			out.close();
-			InputStream in = connection.getInputStream();
-			ByteArrayOutputStream reply = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) != -1;) {
-				reply.write(buffer, 0, n);
-			}
-			in.close();
-			connection.disconnect();
-			return reply.toString("UTF-8");
+			return AlipayRequestTask.post(ApiConfig.url, RequestBuilder.toJson(tmp));
 		} catch (Exception e) {
 			return "";
 		}
