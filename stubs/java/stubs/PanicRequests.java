@@ -1,10 +1,68 @@
 package stubs;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
- * Part of the stand-in server (see StubServer): requests not yet served.
+ * Part of the stand-in server (see StubServer), standing in for the panic-buying page's requests.
+ * ADURL answers the mall's play-introduction link (table "panic_intro") and the ads (table
+ * "panic_ads", picture and link); ONELIST the panic-buying goods (table "panic", the ones
+ * CHECHORDER and ADDORDER work on: bid, name, picture, price and remaining count); TOPNEW the
+ * headlines, the titles of the stored news; HINT whether a hint waits for the token's user (table
+ * "hints", by the user's phone): the first HINT answers it and takes it away, later ones answer
+ * 1001.
  */
 class PanicRequests {
 
 	static void register(StubServer server) {
+		server.on("ADURL", param -> {
+			Map<String, Object> intro = server.find("panic_intro", "mid", param.get("mid"));
+			List<Map<String, Object>> ads = new ArrayList<>();
+			for (Map<String, Object> ad : server.table("panic_ads")) {
+				Map<String, Object> item = new LinkedHashMap<>();
+				item.put("picture", absolute(server, ad.get("picture")));
+				item.put("link", absolute(server, ad.get("link")));
+				ads.add(item);
+			}
+			Map<String, Object> result = new LinkedHashMap<>();
+			result.put("url", intro == null ? "" : absolute(server, intro.get("url")));
+			result.put("ad", ads);
+			return StubServer.ok(result);
+		});
+		server.on("ONELIST", param -> {
+			List<Map<String, Object>> list = new ArrayList<>();
+			for (Map<String, Object> goods : server.table("panic")) {
+				Map<String, Object> item = new LinkedHashMap<>(goods);
+				item.put("picture", absolute(server, goods.get("picture")));
+				list.add(item);
+			}
+			return StubServer.ok(list);
+		});
+		server.on("TOPNEW", param -> {
+			List<Map<String, Object>> list = new ArrayList<>();
+			for (Map<String, Object> news : server.table("news")) {
+				Map<String, Object> item = new LinkedHashMap<>();
+				item.put("id", news.get("id"));
+				item.put("title", news.get("title"));
+				list.add(item);
+			}
+			return list.isEmpty() ? StubServer.fail("") : StubServer.ok(list);
+		});
+		server.on("HINT", param -> {
+			Map<String, Object> user = server.user(param);
+			Map<String, Object> hint = user == null ? null : server.find("hints", "user", user.get("phone"));
+			if (hint == null) {
+				return StubServer.fail("");
+			}
+			server.table("hints").remove(hint);
+			return StubServer.ok(hint);
+		});
+	}
+
+	/** A stored path as an address on this server; an empty one stays empty. */
+	private static String absolute(StubServer server, Object path) {
+		return path == null || "".equals(path) ? "" : server.baseUrl() + path;
 	}
 }

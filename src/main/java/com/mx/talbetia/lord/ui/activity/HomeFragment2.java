@@ -111,11 +111,11 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 	final Handler adSwitchHandler = new AdSwitchHandler(this);
 
 	/**
-	 * The popup and dropGoldView are kept in fields so J() and h() can stop the animation and
-	 * dismiss the popup later.
+	 * The popup and dropGoldView are kept in fields so onDestroy() and onResume() can stop the
+	 * animation and dismiss the popup later.
 	 */
 	@SuppressLint("NewApi")
-	private PopupWindow createDropGoldPopup(View parent, boolean randomize) {
+	PopupWindow createDropGoldPopup(View parent, boolean randomize) {
 		dropGoldView = new DropGoldView(context);
 		View popupView = (View) ((Activity) context).getLayoutInflater()
 				.inflate(R.layout.view_drop_gold_animation, null);
@@ -133,7 +133,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 		popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 
-		ColorDrawable bgDraw = new ColorDrawable(r().getColor(
+		ColorDrawable bgDraw = new ColorDrawable(getResources().getColor(
 				R.color.half_color));
 		// A background drawable plus focusable and outside-touchable settings let outside taps and
 		// Back close the popup.
@@ -162,7 +162,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 		leftReturnBtn.setVisibility(View.GONE);
 		theTitle.setVisibility(View.GONE);
 		titleName.setVisibility(View.VISIBLE);
-		titleName.setText(r().getString(R.string.home_panicbuying_text));
+		titleName.setText(getResources().getString(R.string.home_panicbuying_text));
 
 		viewPager = (ViewPager) headerView.findViewById(R.id.viewpager_imag);
 		indicatorContainer = (ViewGroup) headerView.findViewById(R.id.viewGroup_imag);
@@ -232,7 +232,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 		HomeFragment2 f = new HomeFragment2();
 		Bundle args = new Bundle();
 		args.putInt("index", index);
-		f.g(args);
+		f.setArguments(args);
 		return f;
 	}
 	
@@ -256,6 +256,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 	
 	final class ImagePagerAdapter extends PagerAdapter {
 
+		final HomeFragment2 fragment = HomeFragment2.this;
 		private List<View> pages = null;
 
 		public ImagePagerAdapter(List<View> pages) {
@@ -263,7 +264,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 		}
 
 		@Override
-		public void a(View container, int position, Object object) {
+		public void destroyItem(View container, int position, Object object) {
 
 			((ViewPager) container).removeView(pages.get(position));
 		}
@@ -294,7 +295,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 		int position;
 
 		@Override
-		public void a(int arg0) {
+		public void onPageSelected(int arg0) {
 
 			// Keeps the auto-scroll index in step with manual swipes; arg0 must be below
 			// imageViews.length.
@@ -317,7 +318,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 		}
 
 		@Override
-		public void b(int arg0) {
+		public void onPageScrollStateChanged(int arg0) {
 			this.position = arg0;
 		}
 	}
@@ -384,18 +385,18 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void I() {
-		super.I();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override
-	public void J() {
+	public void onDestroy() {
 		// Both must exist; either one alone means the popup was never built.
 		if (dropGoldView != null && popupWindow != null) {
 			dropGoldView.stopDrop();
 			popupWindow.dismiss();
 		}
-		super.J();
+		super.onDestroy();
 	}
 
 	@Override
@@ -428,7 +429,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		// Set here because onCreateView, which runs after onAttach, casts context to Activity.
-		this.context = q();
+		this.context = getActivity();
 	}
 
 	public void queryOneList(String bid, String mid, String action,
@@ -490,7 +491,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Needs a signed-in user with a token; h() checks this before calling.
+	 * Needs a signed-in user with a token; onResume() checks this before calling.
 	 */
 	public void requestHint(View view) {
 		Map<String, String> dataMap = new HashMap<String, String>();
@@ -509,13 +510,13 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void h() {
-		super.h();
+	public void onResume() {
+		super.onResume();
 
 		// Resets the list state, then reloads the goods list and headlines on every call.
 		noGoodsText.setVisibility(View.GONE);
@@ -523,7 +524,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 		refreshAllowed = true;
 		AppState.pendingData = null;
 		pendingTask = null;
-		queryOneList("", AppConfig.merchantId, "", r()
+		queryOneList("", AppConfig.merchantId, "", getResources()
 				.getString(R.string.please_later),
 				(ViewGroup) mainView, false);
 		loadTopNews(false);
@@ -549,14 +550,14 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void i() {
+	public void onPause() {
 		paused = true;
-		super.i();
+		super.onPause();
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onStop() {
+		super.onStop();
 	}
 
 	@Override
@@ -565,14 +566,14 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 		case R.id.play_introduction:
 			ViewAnimator.animateClick(playIntroductionView, 0.95f);
 			if(adUrl!=null&& !adUrl.equals("")){
-				String title = r().getString(R.string.play_introduction);
+				String title = getResources().getString(R.string.play_introduction);
 				Intent intent = new Intent();
 				intent.setClass(context, HtmlGraphicDetailsActivity.class);
 				intent.putExtra("title", title);
 				intent.putExtra("strUrl", adUrl);
 				startActivity(intent);
 			}else{
-				Toast.makeText(context, r().getString(R.string.decoration_upgrade), Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, getResources().getString(R.string.decoration_upgrade), Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.the_sun:
