@@ -6,15 +6,25 @@ import callback.TaskCallback;
 import request.AlipayRequestTask;
 
 /**
- * When HINT has news for the signed-in user (code 1000), shows the drop-gold popup over the view.
+ * When HINT has news for the signed-in user (code 1000), shows the drop-gold popup over the view:
+ * the panic-buying page's or the main screen's, whichever asked.
  */
 class HintCallback implements TaskCallback {
 	final HomeFragment2 fragment;
+	final HomeShopActivity activity;
 	private final AlipayRequestTask task;
 	private final View view;
 
 	HintCallback(HomeFragment2 fragment, AlipayRequestTask task, View view) {
 		this.fragment = fragment;
+		this.activity = null;
+		this.task = task;
+		this.view = view;
+	}
+
+	HintCallback(HomeShopActivity activity, AlipayRequestTask task, View view) {
+		this.fragment = null;
+		this.activity = activity;
 		this.task = task;
 		this.view = view;
 	}
@@ -22,7 +32,11 @@ class HintCallback implements TaskCallback {
 	@Override
 	public void onSuccess() {
 		if (task.code == 1000) {
-			fragment.createDropGoldPopup(view, false);
+			if (fragment != null) {
+				fragment.createDropGoldPopup(view, false);
+			} else {
+				activity.showDropGoldPopup(view, false);
+			}
 		}
 	}
 

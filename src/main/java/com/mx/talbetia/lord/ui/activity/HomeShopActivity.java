@@ -115,7 +115,7 @@ public class HomeShopActivity extends FragmentActivity implements
 	private MessageReceiver messageReceiver;
 
 	@SuppressLint("NewApi")
-	private PopupWindow showDropGoldPopup(View anchor, boolean isSelf) {
+	PopupWindow showDropGoldPopup(View anchor, boolean isSelf) {
 
 		dropGoldView = new DropGoldView(this);
 		View view = getLayoutInflater().inflate(R.layout.view_drop_gold_animation, null);
@@ -167,7 +167,7 @@ public class HomeShopActivity extends FragmentActivity implements
 	 * 
 	 * @param cursor
 	 */
-	private void updateTabSelection(int cursor) {
+	void updateTabSelection(int cursor) {
 		// Resets all five tabs, then highlights the one at cursor. The indices follow
 		// pageFragments: 0 home, 1 category, 2 middle column, 3 cart, 4 my center. Any other
 		// cursor leaves every tab unselected.
@@ -475,7 +475,7 @@ public class HomeShopActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onHomeAction(int index) {
+	public void selectTab(int index) {
 		switch (index) {
 		case 0: {
 
