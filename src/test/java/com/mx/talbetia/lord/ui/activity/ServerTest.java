@@ -2,6 +2,8 @@ package com.mx.talbetia.lord.ui.activity;
 
 import static org.junit.Assert.assertTrue;
 
+import android.os.AsyncTask;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -9,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import api.ApiConfig;
@@ -37,8 +40,14 @@ public abstract class ServerTest {
 		AppState.selectedAddress = null;
 	}
 
+	/** Lets the requests still running end in this test, whose main looper is then reset. */
 	@After
-	public void stopServer() {
+	public void stopServer() throws InterruptedException {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long end = System.currentTimeMillis() + 10000;
+		while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
 		server.stop();
 	}
 
