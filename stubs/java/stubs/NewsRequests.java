@@ -31,7 +31,6 @@ class NewsRequests {
 			}
 			Map<String, Object> info = summary(server, news);
 			info.put("content", news.get("content"));
-			info.put("zan", news.get("zan"));
 			Map<String, Object> user = server.user(param);
 			info.put("iszan", user != null && liked(server, news, user) ? "Y" : "N");
 			List<Map<String, Object>> others = new ArrayList<>();
@@ -54,11 +53,8 @@ class NewsRequests {
 				like.put("news", news.get("id"));
 				like.put("phone", user.get("phone"));
 				server.table("likes").add(like);
-				news.put("zan", ((Number) news.get("zan")).doubleValue() + 1);
 			}
-			Map<String, Object> result = new LinkedHashMap<>();
-			result.put("zan", news.get("zan"));
-			return StubServer.ok(result);
+			return StubServer.ok("");
 		});
 		server.on("ULOGIN", param -> {
 			Map<String, Object> user = server.find("users", "phone", param.get("phone"));

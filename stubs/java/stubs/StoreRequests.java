@@ -85,11 +85,12 @@ class StoreRequests {
 				return StubServer.fail("");
 			}
 			String now = LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm"));
-			boolean open = now.compareTo(String.valueOf(shop.get("open"))) >= 0
-					&& now.compareTo(String.valueOf(shop.get("close"))) < 0;
+			// a shop with no hours stored is open all day
+			Object from = shop.getOrDefault("open", "00:00"), to = shop.getOrDefault("close", "24:00");
+			boolean open = now.compareTo(String.valueOf(from)) >= 0 && now.compareTo(String.valueOf(to)) < 0;
 			Map<String, Object> result = new LinkedHashMap<>();
 			result.put("closed", open ? "N" : "Y");
-			result.put("hours", shop.get("open") + "-" + shop.get("close"));
+			result.put("hours", from + "-" + to);
 			return StubServer.ok(result);
 		});
 		server.on("GINFO", param -> {
@@ -103,7 +104,7 @@ class StoreRequests {
 			info.put("logo", shop.get("logo"));
 			info.put("phone", shop.get("phone"));
 			info.put("address", shop.get("address"));
-			long start = (long) Double.parseDouble(String.valueOf(goods.get("start")));
+			long start = (long) Double.parseDouble(String.valueOf(goods.getOrDefault("start", 0)));
 			info.put("remain", String.valueOf(Math.max(0, start - System.currentTimeMillis() / 1000)));
 			Map<String, Object> attribute = attribute(goods, param.get("pid"));
 			if (attribute != null) {
@@ -181,7 +182,7 @@ class StoreRequests {
 
 	/** The goods' attribute (promotion) with this id, or null. */
 	static Map<String, Object> attribute(Map<String, Object> goods, Object pid) {
-		for (Object attribute : (List<?>) goods.get("attr")) {
+		for (Object attribute : (List<?>) goods.getOrDefault("attr", List.of())) {
 			if (((Map<?, ?>) attribute).get("id").equals(pid)) {
 				return (Map<String, Object>) attribute;
 			}

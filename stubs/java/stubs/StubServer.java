@@ -153,6 +153,7 @@ public class StubServer {
 			Object param = request.get("param");
 			r = handler == null ? fail("") : handler.handle(param instanceof Map ? (Map<String, Object>) param : new HashMap<>());
 		} catch (RuntimeException e) {
+			e.printStackTrace();
 			r = fail("");
 		}
 		reply.put("code", r.code);

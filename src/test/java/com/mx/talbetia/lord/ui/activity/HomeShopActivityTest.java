@@ -96,7 +96,6 @@ public class HomeShopActivityTest extends ServerTest {
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		assertEquals(HomeShopActivity.class.getName(), app.getPackageManager().resolveActivity(launcher, 0).activityInfo.name);
 
-		AppState.appLogo = "";
 		start(null);
 		waitFor(() -> AppState.urls != null && AppState.appLogo.length() != 0);
 		assertEquals("020-5553500", AppState.contactInfo.get("phone"));
@@ -265,7 +264,6 @@ public class HomeShopActivityTest extends ServerTest {
 		waitFor(() -> icon(a, R.id.shopping_cart_title) == R.drawable.shopping_cart_log3);
 		assertEquals("tok-bob", AppState.userInfo.get("token"));
 
-		AppState.longitude = "";
 		a.requestLocation("Guangzhou");
 		waitFor(() -> AppState.longitude.length() != 0);
 		assertEquals("113.264", AppState.longitude);

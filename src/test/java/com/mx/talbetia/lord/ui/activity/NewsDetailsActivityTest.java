@@ -34,7 +34,6 @@ public class NewsDetailsActivityTest extends ServerTest {
 		assertEquals(R.drawable.scxw_dz_2, shadowOf(activity.ivLikes.getDrawable()).getCreatedFromResId());
 		assertEquals(1, server.table("likes").size());
 		assertEquals("13800000001", server.table("likes").get(0).get("phone"));
-		assertEquals(1.0, server.find("news", "id", "2").get("zan"));
 
 		NewsDetailsActivity again = open("2");
 		assertEquals(0, again.likeState);

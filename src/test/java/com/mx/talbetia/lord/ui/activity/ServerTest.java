@@ -15,6 +15,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import api.ApiConfig;
+import config.AppConfig;
 import config.AppState;
 import data.DataMap;
 import stubs.StubServer;
@@ -38,6 +39,12 @@ public abstract class ServerTest {
 		AppState.contactInfo = null;
 		AppState.urls = null;
 		AppState.selectedAddress = null;
+		AppState.pendingData = null;
+		AppState.integral = "";
+		AppState.appLogo = "";
+		AppState.longitude = "";
+		AppState.latitude = "";
+		AppConfig.storeId = "";
 	}
 
 	/** Lets the requests still running end in this test, whose main looper is then reset. */
