@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Part of the stand-in server (see StubServer): the main screen's requests, from the stored mall
  * (by "mid"). MALLSERVICE answers the mall's contact (phone, address) and pages (news, movie),
- * LOGO its logo, WX its WeChat orders ("nothing" for a mall that has none stored), and LOCATION
+ * LOGO its logo, WX its orders ("nothing" for a mall that has none stored), and LOCATION
  * the longitude and latitude of a stored place (by its name, sent as "string").
  */
 class MainRequests {

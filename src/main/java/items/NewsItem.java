@@ -21,7 +21,7 @@ public class NewsItem extends BaseAdapter {
 
 	public NewsItem(Context context, ArrayList<DataMap<String, Object>> list) {
 		this.context = context;
-		this.list = list == null ? new ArrayList<DataMap<String, Object>>() : list;
+		this.list = list;
 	}
 
 	@Override

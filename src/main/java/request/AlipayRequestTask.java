@@ -28,7 +28,6 @@ public class AlipayRequestTask extends AsyncTask<TaskCallback, Void, DataMap<Str
 
 	protected final String text;
 	protected final Context context;
-	protected final ViewGroup parent;
 	protected final String json;
 	protected final String url;
 
@@ -41,7 +40,6 @@ public class AlipayRequestTask extends AsyncTask<TaskCallback, Void, DataMap<Str
 	public AlipayRequestTask(String text, Context context, ViewGroup parent, String json, String url) {
 		this.text = text;
 		this.context = context;
-		this.parent = parent;
 		this.json = json;
 		this.url = url;
 	}

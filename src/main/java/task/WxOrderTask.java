@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 /**
- * The mall's WeChat order request (WX).
+ * The mall's WX request.
  */
 public class WxOrderTask extends request.AlipayRequestTask {
 

@@ -6,20 +6,17 @@ import android.widget.AbsListView;
 /**
  * When the end of the mall home's goods (the loading footer) comes into view, asks the next page:
  * one at a time, after page 1 is shown, until a page comes back empty (noGoods shows). The
- * panic-buying page (fragment2) gets its goods whole from ONELIST, so there scrolling asks nothing.
+ * panic-buying page gets its goods whole from ONELIST, so there scrolling asks nothing.
  */
 class GoodsScrollListener implements AbsListView.OnScrollListener {
 	final HomeFragment fragment;
-	final HomeFragment2 fragment2;
 
 	GoodsScrollListener(HomeFragment fragment) {
 		this.fragment = fragment;
-		this.fragment2 = null;
 	}
 
 	GoodsScrollListener(HomeFragment2 fragment2) {
 		this.fragment = null;
-		this.fragment2 = fragment2;
 	}
 
 	@Override

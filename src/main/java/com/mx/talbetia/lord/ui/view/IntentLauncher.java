@@ -15,8 +15,8 @@ import data.DataMap;
 public class IntentLauncher {
 
 	/**
-	 * The store at index becomes AppConfig.storeId ("uid"); its "name" goes as "store_name", or
-	 * storeName when one is given, and from as "FROM_LAY".
+	 * The store at index becomes AppConfig.storeId ("uid"); its "name" goes as "store_name", and
+	 * from as "FROM_LAY".
 	 */
 	public static void launchWithExtra(int index, Context context, Class<?> cls, String from,
 			ArrayList<DataMap<String, Object>> list, String storeName) {
@@ -26,7 +26,7 @@ public class IntentLauncher {
 		AppConfig.storeId = String.valueOf(list.get(index).get("uid"));
 		Intent intent = new Intent(context, cls);
 		intent.putExtra("FROM_LAY", from);
-		intent.putExtra("store_name", storeName != null ? storeName : String.valueOf(list.get(index).get("name")));
+		intent.putExtra("store_name", String.valueOf(list.get(index).get("name")));
 		context.startActivity(intent);
 	}
 

@@ -46,7 +46,7 @@ public class NewPullToRefreshView extends LinearLayout {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (event.getAction() == MotionEvent.ACTION_UP && !refreshing && refreshListener != null
+		if (event.getAction() == MotionEvent.ACTION_UP && !refreshing
 				&& event.getY() - downY > 60 * getResources().getDisplayMetrics().density) {
 			refreshing = true;
 			refreshListener.onRefresh(this);
