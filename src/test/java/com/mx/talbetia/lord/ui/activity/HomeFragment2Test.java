@@ -10,7 +10,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,12 +23,12 @@ import com.mx.talbetia.lord.common.util.PreferenceHelper;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -38,26 +38,25 @@ import config.AppState;
 
 public class HomeFragment2Test extends ServerTest {
 
-	private ActivityController<FragmentActivity> controller;
-	private FragmentActivity activity;
+	private ActivityController<HomeShopActivity> controller;
+	private HomeShopActivity activity;
 	private HomeFragment2 fragment;
 
-	/** Ends the ad turning thread of the page. */
-	@After
-	public void stopTurning() {
-		if (fragment != null) {
-			fragment.paused = true;
-		}
+	/** The main screen on the middle column's tab, the page's first visit. */
+	private void show() {
+		controller = Robolectric.buildActivity(HomeShopActivity.class).setup();
+		activity = controller.get();
+		fragment = (HomeFragment2) ((HomeShopActivity.ShopPagerAdapter) ((ViewPager) activity.findViewById(R.id.pager)).getAdapter()).getItem(2);
+		activity.findViewById(R.id.home_middle_column).performClick();
 	}
 
-	/** The page as the main screen's third tab shows it: hosted in a support activity. */
-	private void show(boolean visitedBefore) {
-		PreferenceHelper.getInstance().getEditor().putBoolean("goto_indiana", visitedBefore).commit();
-		controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-		activity = controller.get();
-		fragment = HomeFragment2.newInstance(2);
-		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-		activity.getSupportFragmentManager().executePendingTransactions();
+	/** Ends the screen, and with it the page's ad turning thread. */
+	@After
+	public void close() {
+		if (!activity.isDestroyed()) {
+			settle();
+			controller.destroy();
+		}
 	}
 
 	private Intent click(int id) {
@@ -79,7 +78,7 @@ public class HomeFragment2Test extends ServerTest {
 	}
 
 	private PopupWindow popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return fragment.popupWindow;
 	}
 
 	private static Map<String, Object> hint() {
@@ -93,7 +92,7 @@ public class HomeFragment2Test extends ServerTest {
 
 	@Test
 	public void adsMakePagesAndDotsThatTurnEvery2sWrapAroundAndStopOnPause() throws Exception {
-		show(false);
+		show();
 		waitFor(() -> fragment.adLoaded);
 		ViewGroup dots = ((View) fragment.viewPager.getParent()).findViewById(R.id.viewGroup_imag);
 		assertEquals(3, fragment.viewPager.getAdapter().getCount());
@@ -117,10 +116,18 @@ public class HomeFragment2Test extends ServerTest {
 		assertEquals(server.baseUrl() + "/page/panic/intro", intro.getStringExtra("strUrl"));
 		assertEquals("Play introduction", intro.getStringExtra("title"));
 
-		// once paused the index and the page stay
+		// once paused the turning thread ends, and the index and the page stay
 		controller.pause();
-		int page = fragment.viewPager.getCurrentItem(), index = fragment.currentPage.get();
-		Thread.sleep(2500);
+		shadowOf(Looper.getMainLooper()).idle();
+		int page = fragment.viewPager.getCurrentItem(), index = fragment.currentPage.get(), joined = 0;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (Arrays.toString(t.getStackTrace()).contains(AdAutoScrollRunnable.class.getName())) {
+				t.join(5000);
+				assertFalse(t.isAlive());
+				joined++;
+			}
+		}
+		assertTrue(joined > 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(page, fragment.viewPager.getCurrentItem());
 		assertEquals(index, fragment.currentPage.get());
@@ -130,7 +137,7 @@ public class HomeFragment2Test extends ServerTest {
 	public void noAdsGiveTheOnePlaceholderPageAndNoIntroductionTheToast() {
 		server.table("panic_ads").clear();
 		server.table("panic_intro").clear();
-		show(false);
+		show();
 		waitFor(() -> fragment.adLoaded);
 		assertEquals(1, fragment.viewPager.getAdapter().getCount());
 		View page = fragment.viewPager.getChildAt(0);
@@ -143,7 +150,7 @@ public class HomeFragment2Test extends ServerTest {
 
 	@Test
 	public void goodsFillTheListOpenTheOrderCheckAndPullToRefreshReloadsThem() {
-		show(false);
+		show();
 		assertEquals("Please wait…", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage());
 		waitFor(() -> fragment.pendingTask != null);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -175,7 +182,7 @@ public class HomeFragment2Test extends ServerTest {
 	@Test
 	public void noGoodsShowTheNoGoodsText() {
 		server.table("panic").clear();
-		show(false);
+		show();
 		waitFor(() -> fragment.pendingTask != null);
 		assertEquals(0, fragment.pendingTask.getCount());
 		assertEquals(View.VISIBLE, fragment.noGoodsText.getVisibility());
@@ -183,7 +190,7 @@ public class HomeFragment2Test extends ServerTest {
 
 	@Test
 	public void headlinesTurnEvery3sAndWrapAround() {
-		show(false);
+		show();
 		waitFor(() -> headline().length() > 0);
 		assertEquals("Spring sale opens", headline());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -193,14 +200,12 @@ public class HomeFragment2Test extends ServerTest {
 	}
 
 	@Test
-	public void hintOnlyOnLaterResumesWhenSignedInAndItsButtonsCloseThePopup() throws Exception {
-		// a first visit only marks the page as visited
+	public void hintOnlyOnLaterResumesWhenSignedInAndItsButtonsCloseThePopup() {
+		// a first visit only marks the page as visited; the main screen's start takes one hint
+		server.table("hints").add(hint());
 		signIn("13800000001");
-		show(false);
-		// HINT would be sent after TOPNEW
-		waitFor(() -> headline().length() > 0);
-		Thread.sleep(300);
-		shadowOf(Looper.getMainLooper()).idle();
+		show();
+		settle();
 		assertNull(popup());
 		assertEquals(1, server.table("hints").size());
 		assertTrue(PreferenceHelper.getInstance().getPreferences().getBoolean("goto_indiana", false));
@@ -243,7 +248,7 @@ public class HomeFragment2Test extends ServerTest {
 
 	@Test
 	public void entriesOpenTheirScreens() {
-		show(false);
+		show();
 		assertEquals(TheSunActivity.class.getName(), click(R.id.the_sun).getComponent().getClassName());
 		Intent five = click(R.id.five_yuan);
 		assertEquals(PanicBuyingActivity2.class.getName(), five.getComponent().getClassName());

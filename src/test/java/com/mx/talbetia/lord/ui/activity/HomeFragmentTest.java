@@ -6,12 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.mx.store55535.R;
@@ -32,46 +30,31 @@ import data.DataMap;
 
 public class HomeFragmentTest extends ServerTest {
 
-	/** Hosts the mall home as the main screen will, and takes its tab switches. */
-	public static class Host extends FragmentActivity implements HomeFragment.TabSwitchCallback {
-		final HomeFragment fragment = new HomeFragment();
-		int tab = -1;
-
-		@Override
-		protected void onCreate(Bundle state) {
-			super.onCreate(state);
-			FrameLayout root = new FrameLayout(this);
-			root.setId(1);
-			setContentView(root);
-			fragment.setCallback(this);
-			getSupportFragmentManager().beginTransaction().add(1, fragment).commit();
-		}
-
-		@Override
-		public void selectTab(int idx) {
-			tab = idx;
-		}
-	}
-
-	private ActivityController<Host> controller;
-	private Host host;
+	private ActivityController<HomeShopActivity> controller;
+	private HomeShopActivity a;
 	private HomeFragment f;
 
+	/** The mall home as the main screen's first page. */
 	private void open() {
-		controller = Robolectric.buildActivity(Host.class).setup();
-		host = controller.get();
-		f = host.fragment;
+		controller = Robolectric.buildActivity(HomeShopActivity.class).setup();
+		a = controller.get();
+		f = (HomeFragment) ((HomeShopActivity.ShopPagerAdapter) pager().getAdapter()).getItem(0);
+	}
+
+	private ViewPager pager() {
+		return (ViewPager) a.findViewById(R.id.pager);
 	}
 
 	@After
 	public void close() {
-		if (!host.isDestroyed()) {
+		if (!a.isDestroyed()) {
+			settle();
 			controller.destroy();
 		}
 	}
 
 	private View v(int id) {
-		View view = host.findViewById(id);
+		View view = f.getView().findViewById(id);
 		return view != null ? view : ((View) f.viewPager.getParent().getParent()).findViewById(id);
 	}
 
@@ -81,7 +64,7 @@ public class HomeFragmentTest extends ServerTest {
 
 	private Intent tap(int id) {
 		v(id).performClick();
-		return shadowOf(host).getNextStartedActivity();
+		return shadowOf(a).getNextStartedActivity();
 	}
 
 	private static int drawn(View view) {
@@ -103,7 +86,7 @@ public class HomeFragmentTest extends ServerTest {
 		assertEquals(R.drawable.point_focused, drawn(dots.getChildAt(0)));
 
 		f.pagerAdapter.pageViews.get(0).performClick();
-		Intent event = shadowOf(host).getNextStartedActivity();
+		Intent event = shadowOf(a).getNextStartedActivity();
 		assertEquals(MallEventActivity.class.getName(), event.getComponent().getClassName());
 		assertEquals("e1", event.getStringExtra("id"));
 		assertEquals("e2", tap(R.id.recommended_goods).getStringExtra("id"));
@@ -127,7 +110,7 @@ public class HomeFragmentTest extends ServerTest {
 		View page = f.pagerAdapter.pageViews.get(0);
 		assertEquals(R.drawable.default_pic, drawn(page));
 		page.performClick();
-		assertNull(shadowOf(host).getNextStartedActivity());
+		assertNull(shadowOf(a).getNextStartedActivity());
 		assertEquals(AboutOurActivity.class.getName(),
 				tap(R.id.recommended_goods).getComponent().getClassName());
 	}
@@ -147,9 +130,9 @@ public class HomeFragmentTest extends ServerTest {
 			assertEquals("s" + (i + 1), AppConfig.storeId);
 		}
 		v(R.id.brand_street_title2).performClick();
-		assertEquals(1, host.tab);
+		assertEquals(2, pager().getCurrentItem());
 		v(R.id.hot_market_title).performClick();
-		assertEquals(0, host.tab);
+		assertEquals(1, pager().getCurrentItem());
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -36,7 +35,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import config.AppState;
@@ -50,16 +48,6 @@ public class HomeShopActivityTest extends ServerTest {
 		controller = Robolectric.buildActivity(HomeShopActivity.class, new Intent().putExtra("from", from)).setup();
 		started.add(controller);
 		return controller.get();
-	}
-
-	/** Lets the requests under way (and those their answers start) answer while their screens live. */
-	private static void settle() throws Exception {
-		for (int i = 0; i < 3; i++) {
-			CountDownLatch answered = new CountDownLatch(1);
-			AsyncTask.SERIAL_EXECUTOR.execute(answered::countDown);
-			answered.await(10, TimeUnit.SECONDS);
-			ShadowLooper.idleMainLooper();
-		}
 	}
 
 	/** Ends the screens, and with them the home's banner threads. */

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -14,9 +14,11 @@ import android.widget.TextView;
 import com.mx.store55535.R;
 import com.mx.talbetia.lord.common.util.PreferenceHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -27,15 +29,23 @@ import data.DataMap;
 
 public class MyCenterFragmentTest extends ServerTest {
 
-	private FragmentActivity activity;
+	private ActivityController<HomeShopActivity> controller;
+	private HomeShopActivity activity;
 	private MyCenterFragment fragment;
 
-	/** The centre as the fifth tab shows it: hosted in a support activity. */
+	/** The main screen, its requests answered, on the centre's tab. */
 	private void show() {
-		activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		fragment = MyCenterFragment.newInstance(4);
-		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-		activity.getSupportFragmentManager().executePendingTransactions();
+		controller = Robolectric.buildActivity(HomeShopActivity.class).setup();
+		activity = controller.get();
+		fragment = (MyCenterFragment) ((HomeShopActivity.ShopPagerAdapter) ((ViewPager) activity.findViewById(R.id.pager)).getAdapter()).getItem(4);
+		activity.findViewById(R.id.myCenter_title).performClick();
+		settle();
+	}
+
+	@After
+	public void close() {
+		settle();
+		controller.destroy();
 	}
 
 	private void signInAs(String phone) {
@@ -90,6 +100,7 @@ public class MyCenterFragmentTest extends ServerTest {
 		assertOpens(R.id.mall_myabout_our, AboutOurActivity.class, null);
 		assertOpens(R.id.mall_universal_service, UniversalServiceListActivtiy.class, null);
 		// hot news and movie only with their pages
+		AppState.urls = null;
 		assertNull(click(R.id.mall_mythefood));
 		AppState.urls = new DataMap<String, String>();
 		AppState.urls.put("news", "http://127.0.0.1/news");
@@ -103,8 +114,6 @@ public class MyCenterFragmentTest extends ServerTest {
 		server.table("orders").get(0).put("state", "shipped");
 		signInAs("13800000001");
 		show();
-		// the tasks run one after another; the balance comes last
-		waitFor(() -> text(R.id.the_gold).length() > 0);
 		assertEquals("Settings", text(R.id.mycenter_editor_btn));
 		assertEquals("13800000001", text(R.id.mall_myaccount_num));
 		// the avatar is loading from "logo"
@@ -137,7 +146,6 @@ public class MyCenterFragmentTest extends ServerTest {
 	public void payTypeOneHidesRechargeAndNoCidSendsNoPointsRequest() {
 		signInAs("13800000002");
 		show();
-		waitFor(() -> text(R.id.the_gold).length() > 0);
 		assertEquals("2.00", text(R.id.the_gold));
 		assertEquals(View.INVISIBLE, fragment.gotoRechargeText.getVisibility());
 		assertEquals(View.INVISIBLE, fragment.qmjfText.getVisibility());
@@ -165,7 +173,6 @@ public class MyCenterFragmentTest extends ServerTest {
 	public void logoutFromThePopupShowsTheGuestState() {
 		signInAs("13800000001");
 		show();
-		waitFor(() -> text(R.id.the_gold).length() > 0);
 		click(R.id.mycenter_editor_btn);
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		popup.getContentView().findViewById(R.id.avatar_logout).performClick();
@@ -177,16 +184,17 @@ public class MyCenterFragmentTest extends ServerTest {
 	}
 
 	@Test
-	public void failedRequestsToastAndALaterMessageRetriesTheOrderCounts() {
+	public void failedRequestsToastAndAResumeRetriesTheOrderCounts() {
 		signInAs("13800000001");
 		ApiConfig.url = "http://127.0.0.1:1/api";
 		show();
-		waitFor(() -> ShadowToast.shownToastCount() == 2);
+		// two from the centre's points (its start and resume), one each from the home's and the middle column's goods
+		assertEquals(4, ShadowToast.shownToastCount());
 		assertEquals("Request failed", ShadowToast.getTextOfLatestToast());
 		assertEquals(false, fragment.loaded);
 		assertNull(fragment.orderStatus);
 		ApiConfig.url = server.url();
-		new UserInfoHandler(fragment).sendEmptyMessage(0);
+		controller.pause().resume();
 		waitFor(() -> text(R.id.the_gold).length() > 0);
 		assertEquals("2", text(R.id.mycenter_state_nopay_num));
 		assertEquals(View.VISIBLE, fragment.qmjfText.getVisibility());

@@ -11,7 +11,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import api.ApiConfig;
@@ -72,6 +74,20 @@ public abstract class ServerTest {
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
+		}
+	}
+
+	/** Lets the requests under way (and those their answers start) answer while their screens live. */
+	protected static void settle() {
+		for (int i = 0; i < 3; i++) {
+			CountDownLatch answered = new CountDownLatch(1);
+			AsyncTask.SERIAL_EXECUTOR.execute(answered::countDown);
+			try {
+				assertTrue("timed out", answered.await(10, TimeUnit.SECONDS));
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			ShadowLooper.idleMainLooper();
 		}
 	}
 
