@@ -2,19 +2,24 @@ package com.mx.talbetia.lord.ui.activity;
 
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 
 /**
  * Shows the page's loading progress in the progress bar.
  */
 class HtmlChromeClient extends WebChromeClient {
-	final HtmlActivity activity;
+	private final ProgressBar progressBar;
 
 	HtmlChromeClient(HtmlActivity activity) {
-		this.activity = activity;
+		this(activity.progressBar);
+	}
+
+	HtmlChromeClient(ProgressBar progressBar) {
+		this.progressBar = progressBar;
 	}
 
 	@Override
 	public void onProgressChanged(WebView view, int newProgress) {
-		activity.progressBar.setProgress(newProgress);
+		progressBar.setProgress(newProgress);
 	}
 }

@@ -4,15 +4,20 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
 
 /**
  * Keeps links inside the WebView; the progress bar shows while a page loads.
  */
 class HtmlWebViewClient extends WebViewClient {
-	final HtmlActivity activity;
+	private final ProgressBar progressBar;
 
 	HtmlWebViewClient(HtmlActivity activity) {
-		this.activity = activity;
+		this(activity.progressBar);
+	}
+
+	HtmlWebViewClient(ProgressBar progressBar) {
+		this.progressBar = progressBar;
 	}
 
 	@Override
@@ -23,11 +28,11 @@ class HtmlWebViewClient extends WebViewClient {
 
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
-		activity.progressBar.setVisibility(View.VISIBLE);
+		progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public void onPageFinished(WebView view, String url) {
-		activity.progressBar.setVisibility(View.GONE);
+		progressBar.setVisibility(View.GONE);
 	}
 }
