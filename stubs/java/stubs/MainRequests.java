@@ -34,7 +34,7 @@ class MainRequests {
 				return StubServer.fail("");
 			}
 			Map<String, Object> result = new LinkedHashMap<>();
-			result.put("logo", server.baseUrl() + mall.get("logo"));
+			result.put("logo", server.absolute(mall.get("logo")));
 			return StubServer.ok(result);
 		});
 		server.on("WX", param -> {

@@ -11,23 +11,23 @@ import java.util.Map;
  * of SessionManager.getBannerData) and SHOPLIST, MALLTYPE answer the mall's stored banners, shops
  * and goods types; BUYEARLY the goods whose sale has not started yet, soonest first, with the
  * seconds until it starts as "time"; GOODSORT a page (4 rows) of the goods of the mall's shops,
- * 1001 past the last page.
+ * nearest shop first when a position ("lng", "lat") is given, 1001 past the last page.
  */
 class MallRequests {
 
 	static final int GOODS_PAGE = 4;
 
 	static void register(StubServer server) {
-		server.on("BANNER", param -> StubServer.ok(ofMall(server.table("banners"), param)));
-		server.on("SHOPLIST", param -> StubServer.ok(ofMall(server.table("shops"), param)));
-		server.on("MALLTYPE", param -> StubServer.ok(ofMall(server.table("malltypes"), param)));
+		server.on("BANNER", param -> StubServer.ok(server.pictures(ofMall(server.table("banners"), param), "pic")));
+		server.on("SHOPLIST", param -> StubServer.ok(server.pictures(ofMall(server.table("shops"), param), "logo", "brand")));
+		server.on("MALLTYPE", param -> StubServer.ok(server.pictures(ofMall(server.table("malltypes"), param), "img")));
 		server.on("BUYEARLY", param -> {
 			long now = System.currentTimeMillis() / 1000;
 			List<Map<String, Object>> coming = new ArrayList<>();
 			for (Map<String, Object> row : ofMall(server.table("buyearly"), param)) {
 				long start = ((Number) row.get("start")).longValue();
 				if (start > now) {
-					Map<String, Object> goods = new LinkedHashMap<>(row);
+					Map<String, Object> goods = server.pictures(row, "pic");
 					goods.put("time", start - now);
 					coming.add(goods);
 				}
@@ -44,8 +44,16 @@ class MallRequests {
 					goods.add(row);
 				}
 			}
+			if (!"".equals(String.valueOf(param.getOrDefault("lng", ""))) && !"".equals(String.valueOf(param.getOrDefault("lat", "")))) {
+				double lng = Double.parseDouble(String.valueOf(param.get("lng"))), lat = Double.parseDouble(String.valueOf(param.get("lat")));
+				goods.sort(Comparator.comparingDouble(row -> {
+					Map<String, Object> shop = server.find("shops", "uid", row.get("uid"));
+					return Math.hypot(Double.parseDouble(String.valueOf(shop.get("longitude"))) - lng,
+							Double.parseDouble(String.valueOf(shop.get("latitude"))) - lat);
+				}));
+			}
 			List<Map<String, Object>> page = StubServer.page(goods, param.get("p"), GOODS_PAGE);
-			return page.isEmpty() ? StubServer.fail("") : StubServer.ok(page);
+			return page.isEmpty() ? StubServer.fail("") : StubServer.ok(server.pictures(page, "picture", "pics"));
 		});
 	}
 

@@ -61,7 +61,7 @@ class NewsRequests {
 			if (user == null || !md5(String.valueOf(user.get("password"))).equals(param.get("pwd"))) {
 				return StubServer.fail("");
 			}
-			Map<String, Object> result = new LinkedHashMap<>(user);
+			Map<String, Object> result = server.pictures(user, "logo");
 			result.remove("password");
 			return StubServer.ok(result);
 		});
@@ -72,7 +72,7 @@ class NewsRequests {
 		for (String key : new String[] { "id", "title", "desc" }) {
 			item.put(key, news.get(key));
 		}
-		item.put("pic", server.baseUrl() + news.get("pic"));
+		item.put("pic", server.absolute(news.get("pic")));
 		item.put("url", server.baseUrl() + news.get("url"));
 		return item;
 	}

@@ -22,7 +22,7 @@ class OrderRequests {
 			if (user == null || goods == null) {
 				return StubServer.fail("");
 			}
-			Map<String, Object> result = new LinkedHashMap<>(goods);
+			Map<String, Object> result = server.pictures(goods, "picture");
 			result.put("money", user.get("money"));
 			result.put("pays", server.table("paytypes"));
 			return StubServer.ok(result);
@@ -78,7 +78,7 @@ class OrderRequests {
 			if (user == null || goods == null) {
 				return StubServer.fail("");
 			}
-			Map<String, Object> result = new LinkedHashMap<>(goods);
+			Map<String, Object> result = server.pictures(goods, "picture");
 			for (Map<String, Object> order : server.table("orders")) {
 				if (user.get("phone").equals(order.get("user")) && goods.get("bid").equals(order.get("bid"))) {
 					result.put("id", order.get("oid"));

@@ -22,21 +22,19 @@ class PanicRequests {
 			List<Map<String, Object>> ads = new ArrayList<>();
 			for (Map<String, Object> ad : server.table("panic_ads")) {
 				Map<String, Object> item = new LinkedHashMap<>();
-				item.put("picture", absolute(server, ad.get("picture")));
-				item.put("link", absolute(server, ad.get("link")));
+				item.put("picture", server.absolute(ad.get("picture")));
+				item.put("link", server.absolute(ad.get("link")));
 				ads.add(item);
 			}
 			Map<String, Object> result = new LinkedHashMap<>();
-			result.put("url", intro == null ? "" : absolute(server, intro.get("url")));
+			result.put("url", intro == null ? "" : server.absolute(intro.get("url")));
 			result.put("ad", ads);
 			return StubServer.ok(result);
 		});
 		server.on("ONELIST", param -> {
 			List<Map<String, Object>> list = new ArrayList<>();
 			for (Map<String, Object> goods : server.table("panic")) {
-				Map<String, Object> item = new LinkedHashMap<>(goods);
-				item.put("picture", absolute(server, goods.get("picture")));
-				list.add(item);
+				list.add(server.pictures(goods, "picture"));
 			}
 			return StubServer.ok(list);
 		});
@@ -59,10 +57,5 @@ class PanicRequests {
 			server.table("hints").remove(hint);
 			return StubServer.ok(hint);
 		});
-	}
-
-	/** A stored path as an address on this server; an empty one stays empty. */
-	private static String absolute(StubServer server, Object path) {
-		return path == null || "".equals(path) ? "" : server.baseUrl() + path;
 	}
 }

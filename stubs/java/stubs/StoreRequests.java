@@ -30,9 +30,9 @@ class StoreRequests {
 				discount += Double.parseDouble(String.valueOf(g.get("dprice"))) != 0 ? 1 : 0;
 			}
 			Map<String, Object> info = new LinkedHashMap<>();
-			info.put("pic", shop.get("logo"));
+			info.put("pic", server.absolute(shop.get("logo")));
 			info.put("app_name", shop.get("name"));
-			info.put("brand", shop.get("brand"));
+			info.put("brand", server.absolute(shop.get("brand")));
 			info.put("fans", String.valueOf(fans(server, shop.get("uid"))));
 			info.put("goods", String.valueOf(goods.size()));
 			info.put("newIn", String.valueOf(news));
@@ -48,19 +48,19 @@ class StoreRequests {
 					week.add(g);
 				}
 			}
-			return StubServer.ok(week);
+			return StubServer.ok(server.pictures(week, "picture", "pics"));
 		});
-		server.on("STORETYPE", param -> StubServer.ok(rowsOf(server, "categories", param.get("uid"))));
+		server.on("STORETYPE", param -> StubServer.ok(server.pictures(rowsOf(server, "categories", param.get("uid")), "picture")));
 		server.on("STOREEVENT", param -> {
 			List<Map<String, Object>> events = rowsOf(server, "events", param.get("uid"));
-			return events.isEmpty() ? StubServer.fail("") : StubServer.ok(events.get(0));
+			return events.isEmpty() ? StubServer.fail("") : StubServer.ok(server.pictures(events.get(0), "pic"));
 		});
 		server.on("NEWGOOD", param -> {
 			// "id" is how many goods the app holds already: the page starts after them.
 			List<Map<String, Object>> goods = goodsOf(server, param.get("uid"));
 			int from = (int) Double.parseDouble(String.valueOf(param.get("id")));
 			List<Map<String, Object>> page = goods.subList(Math.min(from, goods.size()), Math.min(from + PAGE, goods.size()));
-			return page.isEmpty() ? StubServer.fail("") : StubServer.ok(new ArrayList<>(page));
+			return page.isEmpty() ? StubServer.fail("") : StubServer.ok(server.pictures(page, "picture", "pics"));
 		});
 		server.on("AFAV", param -> {
 			Map<String, Object> user = server.user(param);
@@ -98,10 +98,10 @@ class StoreRequests {
 			if (goods == null) {
 				return StubServer.fail("");
 			}
-			Map<String, Object> info = new LinkedHashMap<>(goods);
+			Map<String, Object> info = server.pictures(goods, "picture", "pics");
 			Map<String, Object> shop = server.find("shops", "uid", goods.get("uid"));
 			info.put("shop_name", shop.get("name"));
-			info.put("logo", shop.get("logo"));
+			info.put("logo", server.absolute(shop.get("logo")));
 			info.put("phone", shop.get("phone"));
 			info.put("address", shop.get("address"));
 			long start = (long) Double.parseDouble(String.valueOf(goods.getOrDefault("start", 0)));

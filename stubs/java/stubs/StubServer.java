@@ -4,6 +4,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
@@ -17,13 +19,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stand-in for the shop's JSON API server, which can't be had. It answers the app's
  * {"request":NAME,"param":{...}} posts with {"code":N,"result":...} (1000 success, 1001 nothing or
  * failed) on a free port of 127.0.0.1, and keeps the mall, shops, goods, news, users, orders,
  * favourites and addresses in memory, seeded from stubs/seed.json. Each group of requests is
  * handled by its own class (NewsRequests, OrderRequests, ...), which does the real work on the
- * stored data. GET requests answer with a small page, for the web views.
+ * stored data. Pictures are answered as full addresses on this server; a GET for a picture path
+ * (.png or .jpg) answers a small solid PNG, its colour taken from the path, and other GET requests a
+ * small page, for the web views.
  */
 public class StubServer {
 
@@ -77,6 +83,9 @@ public class StubServer {
 			if ("POST".equals(exchange.getRequestMethod())) {
 				body = GSON.toJson(answer(read(exchange.getRequestBody()))).getBytes(StandardCharsets.UTF_8);
 				exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+			} else if (exchange.getRequestURI().getPath().matches(".*\\.(png|jpg)")) {
+				body = picture(exchange.getRequestURI().getPath());
+				exchange.getResponseHeaders().set("Content-Type", "image/png");
 			} else {
 				body = ("<html><body>" + exchange.getRequestURI() + "</body></html>").getBytes(StandardCharsets.UTF_8);
 				exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
@@ -109,6 +118,51 @@ public class StubServer {
 	/** The root of the web pages. */
 	public String baseUrl() {
 		return "http://127.0.0.1:" + http.getAddress().getPort();
+	}
+
+	/** A stored path as an address on this server; an empty one stays empty. */
+	public String absolute(Object path) {
+		return path == null || "".equals(path) ? "" : baseUrl() + path;
+	}
+
+	/** A copy of the row whose picture fields (a path or a list of paths) are addresses on this server. */
+	public Map<String, Object> pictures(Map<String, Object> row, String... fields) {
+		Map<String, Object> copy = new LinkedHashMap<>(row);
+		for (String field : fields) {
+			Object value = row.get(field);
+			if (value instanceof List) {
+				List<Object> paths = new ArrayList<>();
+				for (Object path : (List<?>) value) {
+					paths.add(absolute(path));
+				}
+				copy.put(field, paths);
+			} else if (value != null) {
+				copy.put(field, absolute(value));
+			}
+		}
+		return copy;
+	}
+
+	/** The rows, each as pictures(row, fields). */
+	public List<Map<String, Object>> pictures(List<Map<String, Object>> rows, String... fields) {
+		List<Map<String, Object>> copies = new ArrayList<>();
+		for (Map<String, Object> row : rows) {
+			copies.add(pictures(row, fields));
+		}
+		return copies;
+	}
+
+	/** A small PNG of one colour, taken from the path. */
+	private static byte[] picture(String path) throws java.io.IOException {
+		BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 16; x++) {
+			for (int y = 0; y < 16; y++) {
+				image.setRGB(x, y, new Color(path.hashCode() & 0xffffff).getRGB());
+			}
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", out);
+		return out.toByteArray();
 	}
 
 	void on(String request, Handler handler) {

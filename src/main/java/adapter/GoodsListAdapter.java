@@ -1,6 +1,7 @@
 package adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mx.store55535.R;
+import com.mx.talbetia.lord.ui.activity.GoodsDetailsActivity;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 
 import java.util.ArrayList;
@@ -17,7 +19,7 @@ import data.DataMap;
 
 /**
  * The mall home's goods: picture, name, and the discount price, or the price when there is no
- * discount ("0" or "0.00").
+ * discount ("0" or "0.00"). A row opens its goods details.
  */
 public class GoodsListAdapter extends BaseAdapter {
 
@@ -49,7 +51,7 @@ public class GoodsListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.mall_home_goods_item, parent, false);
 		}
-		DataMap<String, Object> goods = list.get(position);
+		final DataMap<String, Object> goods = list.get(position);
 		ImageView picture = (ImageView) convertView.findViewById(R.id.goods_item_picture);
 		TextView name = (TextView) convertView.findViewById(R.id.goods_item_name);
 		TextView price = (TextView) convertView.findViewById(R.id.goods_item_price);
@@ -60,6 +62,15 @@ public class GoodsListAdapter extends BaseAdapter {
 		Object shown = goods.get("dprice") != null && !goods.get("dprice").equals("")
 				&& Float.parseFloat(goods.get("dprice").toString()) != 0 ? goods.get("dprice") : goods.get("price");
 		price.setText(context.getResources().getString(R.string.currency_symbol) + (shown == null ? "" : shown));
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(context, GoodsDetailsActivity.class);
+				intent.putExtra("gid", String.valueOf(goods.get("id")));
+				intent.putExtra("pid", String.valueOf(goods.get("pid")));
+				context.startActivity(intent);
+			}
+		});
 		return convertView;
 	}
 }

@@ -12,7 +12,8 @@ import task.MoneyTask;
 
 /**
  * Fills the goods and the user's address from the CHECKADDRESS reply, and keeps the order ("id")
- * the address is for. The address goes into AppState.selectedAddress, which onStart reads.
+ * the address is for. The address goes into AppState.selectedAddress, which onStart reads, and
+ * into the screen's selectedAddress and selectedAid, which submit and Edit read.
  */
 class CheckAddressCallback implements TaskCallback {
 	final MyPBCheckOrderActivity activity;
@@ -48,6 +49,8 @@ class CheckAddressCallback implements TaskCallback {
 						+ AppState.selectedAddress.get("phone"));
 				activity.address.setText(AppState.selectedAddress
 						.get("address"));
+				activity.selectedAddress = AppState.selectedAddress;
+				activity.selectedAid = AppState.selectedAddress.get("aid");
 			}
 		}
 	}

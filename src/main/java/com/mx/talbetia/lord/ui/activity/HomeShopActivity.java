@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -25,6 +26,7 @@ import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.BounceInterpolator;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.Scroller;
@@ -306,8 +308,10 @@ public class HomeShopActivity extends FragmentActivity implements
 				if (GalleryHelper.getLocalImage(
 						(String) ((DataMap<String, String>) adList
 								.get(random - 1)).get("picture"), this) != null) {
-					// The door is shown only if the chosen ad's picture is already stored locally.
-					// The link check below uses the same entry.
+					// The door is shown only if the chosen ad's picture is already stored locally,
+					// and shows that picture. The link check below uses the same entry.
+					((ImageView) findViewById(R.id.door_image)).setImageBitmap(BitmapFactory.decodeFile(GalleryHelper.getLocalImage(
+							(String) ((DataMap<String, String>) adList.get(random - 1)).get("picture"), this).getPath()));
 					doorView.setVisibility(View.VISIBLE);
 				} else {
 					doorView.setVisibility(View.GONE);

@@ -314,8 +314,8 @@ public class MyPBCheckOrderActivity extends BaseActivity implements
 			// The remark is read before validation, so it is stored even when the address is
 			// missing.
 			remark = remarkInput.getText().toString();
-			// selectedAid is only filled in onStart from AppState.selectedAddress. Until an
-			// address is chosen, submitting shows a toast.
+			// selectedAid is filled from the CHECKADDRESS reply and in onStart from
+			// AppState.selectedAddress. Until an address is chosen, submitting shows a toast.
 			if (selectedAid != null && !selectedAid.equals("")) {
 				ConfirmDialogBuilder dialog = new ConfirmDialogBuilder(this);
 				dialog.setMessage(getResources().getString(
@@ -338,11 +338,11 @@ public class MyPBCheckOrderActivity extends BaseActivity implements
 			ViewAnimator.animateClick(submitOrder, 0.95f);
 			// With no bid, the tap does nothing and gives no message.
 			if (bid != null && !bid.equals("")) {
-				// Paying with gold needs enough balance for the chosen count
+				// Paying with gold needs enough balance for the total of the chosen count
 				if (payType.equals("3")) {
-					// The balance is compared with count directly. Balance 2 with count 3 gives
-					// -1, so the toast shows and no dialog opens.
-					if (goldBalance - count < 0) {
+					// The balance is compared with the total shown, count times unitPrice. Balance
+					// 2 with count 1 at unitPrice 3 gives -1, so the toast shows and no dialog opens.
+					if (goldBalance - count * unitPrice < 0) {
 						Toast.makeText(this, getResources().getString(R.string.havenot_gold),
 								Toast.LENGTH_SHORT).show();
 						return;

@@ -17,7 +17,8 @@ import task.OneListTask;
 
 /**
  * Shows the ONELIST goods (AppState.pendingData) in the goods list, or the no-goods text when
- * there are none, and ends a pull to refresh. A goods opens the order check for its bid.
+ * there are none, and ends a pull to refresh. A goods opens the order check for its bid, or the
+ * login for a guest.
  */
 class OneListCallback implements TaskCallback, AdapterView.OnItemClickListener {
 	final HomeFragment2 fragment;
@@ -56,6 +57,14 @@ class OneListCallback implements TaskCallback, AdapterView.OnItemClickListener {
 		Object goods = parent.getItemAtPosition(position);
 		// The header and the footer of the list are no goods.
 		if (goods instanceof DataMap) {
+			// A guest signs in first, as for the other entries that need a token.
+			if (AppState.userInfo == null || AppState.userInfo.get("token") == null
+					|| AppState.userInfo.get("token").length() == 0) {
+				Intent login = new Intent(fragment.context, LoginActivity.class);
+				login.putExtra("from", "home");
+				fragment.startActivity(login);
+				return;
+			}
 			Intent intent = new Intent(fragment.context, MyPBCheckOrderActivity.class);
 			intent.putExtra("from", "PBCOrder");
 			intent.putExtra("bid", String.valueOf(((DataMap<String, Object>) goods).get("bid")));

@@ -159,7 +159,10 @@ public class HomeFragment2Test extends ServerTest {
 		View row = fragment.pendingTask.getView(1, null, fragment.goodsList);
 		assertEquals("Desk lamp", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
 		assertEquals("¥1  5 left", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
-		// the header is row 0 of the list
+		// the header is row 0 of the list; a guest signs in first
+		fragment.goodsList.performItemClick(null, 2, 0);
+		assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		signIn("13800000001");
 		fragment.goodsList.performItemClick(null, 2, 0);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MyPBCheckOrderActivity.class.getName(), intent.getComponent().getClassName());

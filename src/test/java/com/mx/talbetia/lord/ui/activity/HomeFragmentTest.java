@@ -180,6 +180,9 @@ public class HomeFragmentTest extends ServerTest {
 		// the discount price, or the price when the discount is 0.00
 		assertEquals("Green tea ¥25.00", row(0));
 		assertEquals("Oolong tea ¥45.00", row(1));
+		f.listAdapter.getView(0, null, f.goodsList).performClick();
+		Intent details = shadowOf(a).getNextStartedActivity();
+		assertEquals(GoodsDetailsActivity.class.getName() + " g1", details.getComponent().getClassName() + " " + details.getStringExtra("gid"));
 
 		// the end in view asks page 2 (one more), then page 3 (none: the end)
 		f.goodsList.setSelection(f.goodsList.getCount() - 1);
@@ -192,6 +195,9 @@ public class HomeFragmentTest extends ServerTest {
 
 		server.table("goods").remove(4);
 		server.find("shops", "uid", "s2").put("name", "Book Nook");
+		// with a position, the nearest shop's goods come first
+		a.requestLocation("Guangzhou");
+		waitFor(() -> !"".equals(AppState.latitude));
 		f.goodsList.setSelection(0);
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		pull(0, 10);
@@ -201,6 +207,7 @@ public class HomeFragmentTest extends ServerTest {
 				&& f.noGoods.getVisibility() == View.GONE);
 		assertEquals(4, AppState.goodsSortList.size());
 		assertEquals(4, f.listAdapter.getCount());
+		assertEquals("Sneakers ¥79.00", row(0));
 	}
 
 	private String row(int i) {

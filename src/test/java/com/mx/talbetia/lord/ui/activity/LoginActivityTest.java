@@ -31,7 +31,7 @@ public class LoginActivityTest extends ServerTest {
 		waitFor(activity::isFinishing);
 		assertEquals("tok-alice", AppState.userInfo.get("token"));
 		assertEquals("c1001", AppState.userInfo.get("cid"));
-		assertEquals("/pic/alice.png", AppState.userInfo.get("logo"));
+		assertEquals(server.baseUrl() + "/pic/alice.png", AppState.userInfo.get("logo"));
 		SharedPreferences preferences = PreferenceHelper.getInstance().getPreferences();
 		assertEquals("13800000001", preferences.getString("phone_account", ""));
 		assertEquals(1, preferences.getInt("13800000001", 0));

@@ -17,7 +17,6 @@ import com.mx.store55535.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -29,8 +28,6 @@ import config.AppState;
 
 public class MyPBCheckOrderActivityTest extends ServerTest {
 
-	private ActivityController<MyPBCheckOrderActivity> controller;
-
 	private MyPBCheckOrderActivity activity;
 
 	private void start(String phone, String from) {
@@ -38,8 +35,7 @@ public class MyPBCheckOrderActivityTest extends ServerTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyPBCheckOrderActivity.class);
 		intent.putExtra("from", from);
 		intent.putExtra("bid", "p1");
-		controller = Robolectric.buildActivity(MyPBCheckOrderActivity.class, intent).setup();
-		activity = controller.get();
+		activity = Robolectric.buildActivity(MyPBCheckOrderActivity.class, intent).setup().get();
 		waitFor(() -> text(R.id.goods_describe).length() > 0);
 	}
 
@@ -113,10 +109,11 @@ public class MyPBCheckOrderActivityTest extends ServerTest {
 	}
 
 	@Test
-	public void goldBelowTheCountShowsAToastAndNoDialog() {
+	public void goldBelowTheTotalShowsAToastAndNoDialog() {
+		// balance 2 covers the count 1, not the total 1 × 3
+		server.find("panic", "bid", "p1").put("price", 3.0);
 		start("13800000002", "PBCOrder");
-		click(R.id.goods_add);
-		click(R.id.goods_add);
+		assertEquals("¥3", text(R.id.total_sum_check));
 		click(R.id.radioGroupButton0);
 		click(R.id.submit_order);
 		assertEquals(activity.getString(R.string.havenot_gold), ShadowToast.getTextOfLatestToast());
@@ -151,8 +148,6 @@ public class MyPBCheckOrderActivityTest extends ServerTest {
 		assertEquals("2 Market Street", text(R.id.address));
 		assertEquals("a1", AppState.selectedAddress.get("aid"));
 
-		// As on the way back from AddressActivity: onStart takes up the chosen address.
-		controller.pause().stop().restart().start().resume();
 		click(R.id.edit_btn);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(AddressActivity.class.getName(), intent.getComponent().getClassName());
