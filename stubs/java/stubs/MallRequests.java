@@ -44,8 +44,9 @@ class MallRequests {
 					goods.add(row);
 				}
 			}
-			if (!"".equals(String.valueOf(param.getOrDefault("lng", ""))) && !"".equals(String.valueOf(param.getOrDefault("lat", "")))) {
-				double lng = Double.parseDouble(String.valueOf(param.get("lng"))), lat = Double.parseDouble(String.valueOf(param.get("lat")));
+			Object lngGiven = param.getOrDefault("lng", ""), latGiven = param.getOrDefault("lat", "");
+			if (!"".equals(lngGiven) && !"".equals(latGiven)) {
+				double lng = Double.parseDouble(String.valueOf(lngGiven)), lat = Double.parseDouble(String.valueOf(latGiven));
 				goods.sort(Comparator.comparingDouble(row -> {
 					Map<String, Object> shop = server.find("shops", "uid", row.get("uid"));
 					return Math.hypot(Double.parseDouble(String.valueOf(shop.get("longitude"))) - lng,

@@ -31,13 +31,7 @@ class PanicRequests {
 			result.put("ad", ads);
 			return StubServer.ok(result);
 		});
-		server.on("ONELIST", param -> {
-			List<Map<String, Object>> list = new ArrayList<>();
-			for (Map<String, Object> goods : server.table("panic")) {
-				list.add(server.pictures(goods, "picture"));
-			}
-			return StubServer.ok(list);
-		});
+		server.on("ONELIST", param -> StubServer.ok(server.pictures(server.table("panic"), "picture")));
 		server.on("TOPNEW", param -> {
 			List<Map<String, Object>> list = new ArrayList<>();
 			for (Map<String, Object> news : server.table("news")) {

@@ -310,8 +310,9 @@ public class HomeShopActivity extends FragmentActivity implements
 								.get(random - 1)).get("picture"), this) != null) {
 					// The door is shown only if the chosen ad's picture is already stored locally,
 					// and shows that picture. The link check below uses the same entry.
-					((ImageView) findViewById(R.id.door_image)).setImageBitmap(BitmapFactory.decodeFile(GalleryHelper.getLocalImage(
-							(String) ((DataMap<String, String>) adList.get(random - 1)).get("picture"), this).getPath()));
+					((ImageView) findViewById(R.id.door_image)).setImageBitmap(BitmapFactory
+							.decodeFile(GalleryHelper.getLocalImage((String) ((DataMap<String, String>) adList
+									.get(random - 1)).get("picture"), this).getPath()));
 					doorView.setVisibility(View.VISIBLE);
 				} else {
 					doorView.setVisibility(View.GONE);
