@@ -1,7 +1,6 @@
 package cq;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mx.store55535.R;
-import com.mx.talbetia.lord.ui.activity.GoodsDetailsActivity;
+import com.mx.talbetia.lord.ui.view.IntentLauncher;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 
 import java.util.ArrayList;
@@ -60,10 +59,7 @@ public class StoreGoodsAdapter extends BaseAdapter {
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(context, GoodsDetailsActivity.class);
-				intent.putExtra("gid", String.valueOf(goods.get("id")));
-				intent.putExtra("pid", String.valueOf(goods.get("pid")));
-				context.startActivity(intent);
+				IntentLauncher.launchGoods(context, goods);
 			}
 		});
 		return convertView;

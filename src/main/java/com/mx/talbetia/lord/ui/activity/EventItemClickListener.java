@@ -1,9 +1,9 @@
 package com.mx.talbetia.lord.ui.activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 
+import com.mx.talbetia.lord.ui.view.IntentLauncher;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 
 import java.util.ArrayList;
@@ -32,9 +32,6 @@ class EventItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		ViewAnimator.animateClick(itemLay, 0.95f);
-		Intent intent = new Intent(context, GoodsDetailsActivity.class);
-		intent.putExtra("gid", String.valueOf(dataList.get(index).get("id")));
-		intent.putExtra("pid", String.valueOf(dataList.get(index).get("pid")));
-		context.startActivity(intent);
+		IntentLauncher.launchGoods(context, dataList.get(index));
 	}
 }

@@ -3,14 +3,16 @@ package com.mx.talbetia.lord.ui.view;
 import android.content.Context;
 import android.content.Intent;
 
+import com.mx.talbetia.lord.ui.activity.GoodsDetailsActivity;
+
 import java.util.ArrayList;
 
 import config.AppConfig;
 import data.DataMap;
 
 /**
- * Opens the screen of an item of a list: a store (launchWithExtra) or a goods type (launch). A tap
- * before the list has loaded, or past its end, opens nothing.
+ * Opens the screen of an item of a list: a store (launchWithExtra), a goods type (launch) or a
+ * goods (launchGoods). A tap before the list has loaded, or past its end, opens nothing.
  */
 public class IntentLauncher {
 
@@ -42,6 +44,16 @@ public class IntentLauncher {
 		intent.putExtra("FROM_LAY", from);
 		intent.putExtra("id", String.valueOf(list.get(index).get("id")));
 		intent.putExtra("name", String.valueOf(list.get(index).get("name")));
+		context.startActivity(intent);
+	}
+
+	/**
+	 * The goods' details: its "id" goes as "gid", and its "pid".
+	 */
+	public static void launchGoods(Context context, DataMap<String, Object> goods) {
+		Intent intent = new Intent(context, GoodsDetailsActivity.class);
+		intent.putExtra("gid", String.valueOf(goods.get("id")));
+		intent.putExtra("pid", String.valueOf(goods.get("pid")));
 		context.startActivity(intent);
 	}
 }
