@@ -370,6 +370,8 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 					intent.putExtra("uid", goodsInfo.get("uid").toString());
 					intent.putExtra("id", goodsInfo.get("id").toString());
 					startActivity(intent);
+					// Once a drag: the next one sets the state to dragging again.
+					currentPosition = 0;
 				}
 			}
 		}
@@ -541,6 +543,10 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			// "from" set so that screen can tell where the request came from.
 			if (AppState.userInfo != null && AppState.userInfo.get("token") != null
 					&& AppState.userInfo.get("token").length() != 0) {
+				// Nothing to collect until the goods info has come.
+				if (goodsInfo == null) {
+					break;
+				}
 				Map<String, Object> param = new HashMap<String, Object>();
 				param.put("mid", AppConfig.merchantId);
 				param.put("oid", goodsInfo.get("id").toString());

@@ -769,10 +769,12 @@ public class HomeShopActivity extends FragmentActivity implements
 	protected void onStart() {
 		super.onStart();
 		// Redone on every start because the login state can change while another activity is in
-		// front.
+		// front. The cart tab keeps its selected look while the cart page shows.
 		String account = PreferenceHelper.getInstance().getPreferences().getString("phone_account", "");
 		int isLogin = PreferenceHelper.getInstance().getPreferences().getInt(account, 0);
-		if (isLogin == 0 || AppState.userInfo == null
+		if (pager.getCurrentItem() == 3) {
+			setTabIcon(shoppingCartTab, R.drawable.shopping_cart_log2, -10037794);
+		} else if (isLogin == 0 || AppState.userInfo == null
 				|| AppState.userInfo.get("token") == null
 				|| AppState.userInfo.get("token").length() == 0) {
 			setTabIcon(shoppingCartTab, R.drawable.shopping_cart_log, -1);

@@ -43,7 +43,7 @@ public class HtmlActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back walks the web history first. Any other key finishes the activity.
+		// Back walks the web history first, then finishes. Other keys go to the system.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (webView.canGoBack()) {
 				webView.goBack();
@@ -51,16 +51,16 @@ public class HtmlActivity extends Activity {
 			} else
 				finish();
 		} else
-			finish();
+			return super.onKeyDown(keyCode, event);
 
 		return false;
 	}
 
 	@Override
 	protected void onPause() {
-		// Clears history, form data and cache on every pause, so after resuming Back finishes
-		// instead of going back.
-		if (webView != null) {
+		// Clears history, form data and cache once the screen is finishing; a pause that comes
+		// back keeps the page.
+		if (webView != null && isFinishing()) {
 			webView.clearHistory();
 			webView.clearFormData();
 			webView.clearCache(true);

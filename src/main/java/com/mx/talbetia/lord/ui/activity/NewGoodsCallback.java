@@ -29,12 +29,13 @@ class NewGoodsCallback
   public void onSuccess() {
 
     // Refresh completion and the adapter update happen for any result code. The adapter is created
-    // once and only notified after that.
+    // while it shows nothing (it may hold the list from before the first load, null) and is only
+    // notified after that.
     if(requestType.equals("NEWGOOD")) {
     	outerFragment.refreshView.onHeaderRefreshComplete();
       outerFragment.goodsRequested = false;
        outerFragment.loadingLayout.setVisibility(View.GONE);
-       if(outerFragment.goodsAdapter == null) {
+       if(outerFragment.goodsAdapter == null || outerFragment.goodsAdapter.getCount() == 0) {
           outerFragment.goodsAdapter = new StoreGoodsAdapter(context, AppState.goodsList, "StoreActivity");
           outerFragment.goodsListView.setAdapter(outerFragment.goodsAdapter);
        } else {
@@ -78,7 +79,7 @@ class NewGoodsCallback
     	outerFragment.recommendedName.setVisibility(View.GONE);
     	outerFragment.loadingLayout.setVisibility(View.GONE);
        outerFragment.goodsRequested = false;
-       if(outerFragment.goodsAdapter == null) {
+       if(outerFragment.goodsAdapter == null || outerFragment.goodsAdapter.getCount() == 0) {
           outerFragment.goodsAdapter = new StoreGoodsAdapter(context, AppState.goodsList, "StoreActivity");
           outerFragment.goodsListView.setAdapter(outerFragment.goodsAdapter);
        } else {

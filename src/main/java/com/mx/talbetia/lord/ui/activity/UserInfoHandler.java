@@ -36,8 +36,9 @@ class UserInfoHandler extends Handler{
 				activity.accountNumText.setText(activity.getResources().getString(R.string.tourists));
 				activity.headImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.head));
 				activity.qmjfText.setVisibility(View.INVISIBLE);
-				// Clearing orderStatus lets the next signed-in message load order counts again.
+				// Clearing orderStatus and loaded lets the next signed-in message load order counts again.
 				activity.orderStatus = null;
+				activity.loaded = false;
 				activity.nopayNum.setText("0");
 				activity.nodeliveryNum.setText("0");
 				activity.nogoodsNum.setText("0");

@@ -1,6 +1,7 @@
 package com.mx.talbetia.lord.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,9 @@ public class GoodsDetailsActivityTest extends ServerTest {
 		swipe.onPageScrollStateChanged(ViewPager.SCROLL_STATE_DRAGGING);
 		swipe.onPageScrolled(1, 0.1f, 10);
 		started(HtmlGraphicDetailsActivity.class);
+		// the same drag goes on: the details are open already
+		swipe.onPageScrolled(1, 0.2f, 20);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 		click(R.id.right_share_btn);
 		assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
 		click(R.id.store_name);
@@ -125,6 +129,11 @@ public class GoodsDetailsActivityTest extends ServerTest {
 		assertEquals("1", order.getStringExtra("id"));
 		assertEquals("101", order.getStringExtra("uid"));
 		assertTrue(activity.isFinishing());
+		// a tap before the goods info has come (here it never comes) collects nothing
+		activity = Robolectric.buildActivity(GoodsDetailsActivity.class, new Intent().putExtra("gid", "99")).setup().get();
+		waitFor(() -> activity.getString(R.string.toast_reminder_colourful10).equals(ShadowToast.getTextOfLatestToast()));
+		click(R.id.collection);
+		assertEquals(2, server.table("favourites").size());
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.mx.store55535.R;
+import com.mx.talbetia.lord.ui.view.NewPullToRefreshView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,6 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
+import api.ApiConfig;
 import config.AppConfig;
 import config.AppState;
 
@@ -148,5 +150,21 @@ public class HomeStoreActivityTest extends ServerTest {
 		waitFor(() -> store.headerName.getText().toString().equals("Fresh Grocer") && store.categoryList.size() == 1
 				&& store.refreshView.getPaddingTop() == 0);
 		assertEquals(3, AppState.goodsList.size());
+	}
+
+	@Test
+	public void goodsLoadedAfterAFailedFirstLoadShow() {
+		ApiConfig.url = "http://127.0.0.1:1/api";
+		AppConfig.storeId = "101";
+		HomeStoreActivity first = Robolectric.buildActivity(HomeStoreActivity.class).setup().get();
+		StoreHomeFragment failed = ReflectionHelpers.getField(first, "storeHomeFragment");
+		waitFor(() -> failed.goodsAdapter != null);
+		ApiConfig.url = server.url();
+		// the store opened again fills the shared goods list; back on the first page, a pull reloads them there
+		open();
+		NewPullToRefreshView.RefreshListener pull = ReflectionHelpers.getField(failed.refreshView, "refreshListener");
+		pull.onRefresh(failed.refreshView);
+		waitFor(() -> !failed.goodsRequested);
+		assertEquals(3, failed.goodsAdapter.getCount());
 	}
 }

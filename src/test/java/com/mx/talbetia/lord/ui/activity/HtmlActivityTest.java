@@ -14,6 +14,7 @@ import com.mx.store55535.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -22,7 +23,8 @@ public class HtmlActivityTest extends ServerTest {
 	@Test
 	public void loadsAddressUrlAndBackWalksHistory() {
 		Intent intent = new Intent().putExtra("addressUrl", server.baseUrl() + "/page/a");
-		HtmlActivity activity = Robolectric.buildActivity(HtmlActivity.class, intent).setup().get();
+		ActivityController<HtmlActivity> controller = Robolectric.buildActivity(HtmlActivity.class, intent).setup();
+		HtmlActivity activity = controller.get();
 		WebView webView = (WebView) activity.findViewById(R.id.webView);
 		ShadowWebView shadow = shadowOf(webView);
 		assertEquals(server.baseUrl() + "/page/a", shadow.getLastLoadedUrl());
@@ -34,6 +36,11 @@ public class HtmlActivityTest extends ServerTest {
 		assertEquals(server.baseUrl() + "/page/b", shadow.getLastLoadedUrl());
 		assertEquals(View.GONE, activity.progressBar.getVisibility());
 		assertEquals(100, activity.progressBar.getProgress());
+		// a pause keeps the page, and a key other than back leaves the screen open
+		controller.pause().resume();
+		assertEquals(server.baseUrl() + "/page/b", shadow.getLastLoadedUrl());
+		activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(activity.isFinishing());
 		// Robolectric's WebView keeps no history of its own: record the two pages as a browser would.
 		shadow.pushEntryToHistory(server.baseUrl() + "/page/a");
 		shadow.pushEntryToHistory(server.baseUrl() + "/page/b");

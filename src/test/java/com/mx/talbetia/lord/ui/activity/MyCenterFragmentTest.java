@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -22,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import api.ApiConfig;
 import config.AppState;
@@ -181,6 +183,10 @@ public class MyCenterFragmentTest extends ServerTest {
 		assertNull(fragment.orderStatus);
 		assertGuest();
 		assertEquals(View.INVISIBLE, fragment.qmjfText.getVisibility());
+		// signed in again, message 0 loads the order counts again
+		signInAs("13800000001");
+		ReflectionHelpers.<Handler>getField(fragment, "handler").sendEmptyMessage(0);
+		waitFor(() -> "2".equals(text(R.id.mycenter_state_nopay_num)));
 	}
 
 	@Test
