@@ -137,7 +137,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 	//当天是否打烊了
 	boolean closed = false;
 	//判断是否开始
-	boolean notStarted = true;
+	boolean started = true;
 
 	/**
 	 * 初始化ui组件
@@ -572,7 +572,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			ViewAnimator.animateClick(addToCartLayout, 0.85f);
 			// The checks run in a fixed order: the open flag, closing time, price, stock, then
 			// login. Only a request that passes all of them reaches the server.
-			if(notStarted){
+			if(started){
 				if(closed){
 					Toast.makeText(this,
 						      getResources().getString(R.string.closing_time), Toast.LENGTH_SHORT).show();
@@ -619,7 +619,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.buy: // 立即购买，直接跳到订单确认页面
 			ViewAnimator.animateClick(buyLayout, 0.85f);
-			if(notStarted){
+			if(started){
 				if(closed){
 					Toast.makeText(this,
 						      getResources().getString(R.string.closing_time), Toast.LENGTH_SHORT).show();

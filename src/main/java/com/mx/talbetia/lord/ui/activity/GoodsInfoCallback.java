@@ -69,7 +69,7 @@ class GoodsInfoCallback implements TaskCallback {
 		a.detailInfoView.setText(text("info"));
 		long remain = (long) number("remain");
 		if (remain > 0) {
-			a.notStarted = false;
+			a.started = false;
 			a.startEarlyLayout.setVisibility(View.VISIBLE);
 			a.startEarlyDayView.setText(String.valueOf(remain / 86400));
 			a.startEarlyHourView.setText(String.valueOf(remain % 86400 / 3600));
