@@ -12,8 +12,8 @@ import callback.TaskCallback;
 class AddCartCallback implements TaskCallback {
 	final GoodsDetailsActivity activity;
 
-	AddCartCallback(GoodsDetailsActivity goodsdetailsactivity) {
-		activity = goodsdetailsactivity;
+	AddCartCallback(GoodsDetailsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

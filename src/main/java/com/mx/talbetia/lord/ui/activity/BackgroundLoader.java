@@ -15,10 +15,10 @@ import request.AlipayRequestTask;
  * Nothing is kept when the request fails or the store has no event.
  */
 class BackgroundLoader implements Runnable {
-	final StoreHomeFragment outerFragment;
+	final StoreHomeFragment fragment;
 
-	BackgroundLoader(StoreHomeFragment storehomefragment) {
-		outerFragment = storehomefragment;
+	BackgroundLoader(StoreHomeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -34,7 +34,7 @@ class BackgroundLoader implements Runnable {
 					new TypeToken<DataMap<String, Object>>() {
 					});
 			if (Double.valueOf(1000).equals(dataMap.get("code")) && dataMap.get("result") instanceof DataMap) {
-				outerFragment.eventInfo = (DataMap<String, Object>) dataMap.get("result");
+				fragment.eventInfo = (DataMap<String, Object>) dataMap.get("result");
 			}
 		} catch (Exception e) {
 		}

@@ -13,8 +13,8 @@ class BannerImageCallback extends SimpleImageLoadingListener {
 	final GoodsDetailsActivity activity;
 	private final ImageView.ScaleType scaleType;
 
-	BannerImageCallback(GoodsDetailsActivity goodsdetailsactivity, ImageView.ScaleType scaleType) {
-		activity = goodsdetailsactivity;
+	BannerImageCallback(GoodsDetailsActivity activity, ImageView.ScaleType scaleType) {
+		this.activity = activity;
 		this.scaleType = scaleType;
 	}
 

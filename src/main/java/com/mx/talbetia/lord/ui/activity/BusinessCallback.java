@@ -9,18 +9,18 @@ import shop.BusinessInfoTask;
  * Shows whether the store is open now, with its hours, in the store card.
  */
 class BusinessCallback implements TaskCallback {
-	final StoreHomeFragment outerFragment;
+	final StoreHomeFragment fragment;
 	private final BusinessInfoTask task;
 
-	BusinessCallback(StoreHomeFragment storehomefragment, BusinessInfoTask task) {
-		outerFragment = storehomefragment;
+	BusinessCallback(StoreHomeFragment fragment, BusinessInfoTask task) {
+		this.fragment = fragment;
 		this.task = task;
 	}
 
 	@Override
 	public void onSuccess() {
 		if (task.code == 1000 && task.result != null) {
-			outerFragment.businessText.setText(outerFragment.getResources().getString(
+			fragment.businessText.setText(fragment.getResources().getString(
 					"Y".equals(task.result.get("closed")) ? R.string.store_closed : R.string.store_open,
 					task.result.get("hours")));
 		}

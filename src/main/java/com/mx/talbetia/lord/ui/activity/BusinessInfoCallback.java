@@ -12,8 +12,8 @@ class BusinessInfoCallback implements TaskCallback {
 	final GoodsDetailsActivity activity;
 	private final BusinessInfoTask task;
 
-	BusinessInfoCallback(GoodsDetailsActivity goodsdetailsactivity, BusinessInfoTask task) {
-		activity = goodsdetailsactivity;
+	BusinessInfoCallback(GoodsDetailsActivity activity, BusinessInfoTask task) {
+		this.activity = activity;
 		this.task = task;
 	}
 

@@ -14,15 +14,15 @@ import data.DataMap;
  * A category of the strip: opens the product list of that category.
  */
 class CategoryItemClickListener implements View.OnClickListener {
-	final StoreHomeFragment outerFragment;
+	final StoreHomeFragment fragment;
 	private final ArrayList<DataMap<String, Object>> dataList;
 	private final int index;
 	private final View item;
 	private final Context context;
 
-	CategoryItemClickListener(StoreHomeFragment storehomefragment, ArrayList<DataMap<String, Object>> dataList,
+	CategoryItemClickListener(StoreHomeFragment fragment, ArrayList<DataMap<String, Object>> dataList,
 			int index, View item, Context context) {
-		outerFragment = storehomefragment;
+		this.fragment = fragment;
 		this.dataList = dataList;
 		this.index = index;
 		this.item = item;

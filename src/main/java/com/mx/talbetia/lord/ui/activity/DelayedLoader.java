@@ -10,19 +10,19 @@ import com.mx.talbetia.lord.ui.view.ViewAnimator;
  * event with a picture was loaded.
  */
 class DelayedLoader implements Runnable {
-	final StoreHomeFragment outerFragment;
+	final StoreHomeFragment fragment;
 
-	DelayedLoader(StoreHomeFragment storehomefragment) {
-		outerFragment = storehomefragment;
+	DelayedLoader(StoreHomeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void run() {
-		if (outerFragment.eventInfo != null && outerFragment.eventInfo.get("pic") != null
-				&& !outerFragment.eventInfo.get("pic").equals("")) {
-			outerFragment.eventPicTitleLayout.setVisibility(View.VISIBLE);
-			outerFragment.eventPicImage.setVisibility(View.VISIBLE);
-			ViewAnimator.loadImage(outerFragment.eventInfo.get("pic").toString(), outerFragment.eventPicImage,
+		if (fragment.eventInfo != null && fragment.eventInfo.get("pic") != null
+				&& !fragment.eventInfo.get("pic").equals("")) {
+			fragment.eventPicTitleLayout.setVisibility(View.VISIBLE);
+			fragment.eventPicImage.setVisibility(View.VISIBLE);
+			ViewAnimator.loadImage(fragment.eventInfo.get("pic").toString(), fragment.eventPicImage,
 					ImageView.ScaleType.FIT_XY);
 		}
 	}

@@ -9,8 +9,8 @@ import android.webkit.WebViewClient;
 class DetailWebViewClient extends WebViewClient {
 	final GoodsDetailsActivity activity;
 
-	DetailWebViewClient(GoodsDetailsActivity goodsdetailsactivity) {
-		activity = goodsdetailsactivity;
+	DetailWebViewClient(GoodsDetailsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

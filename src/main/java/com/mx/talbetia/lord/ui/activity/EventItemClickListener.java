@@ -14,15 +14,15 @@ import data.DataMap;
  * A weekly pick: opens its goods details.
  */
 class EventItemClickListener implements View.OnClickListener {
-	final StoreHomeFragment outerFragment;
+	final StoreHomeFragment fragment;
 	private final ArrayList<DataMap<String, Object>> dataList;
 	private final int index;
 	private final View itemLay;
 	private final Context context;
 
-	EventItemClickListener(StoreHomeFragment storehomefragment, ArrayList<DataMap<String, Object>> dataList,
+	EventItemClickListener(StoreHomeFragment fragment, ArrayList<DataMap<String, Object>> dataList,
 			int index, View itemLay, Context context) {
-		outerFragment = storehomefragment;
+		this.fragment = fragment;
 		this.dataList = dataList;
 		this.index = index;
 		this.itemLay = itemLay;

@@ -4,11 +4,11 @@ import callback.TaskCallback;
 
 class FavAddCallback
   implements TaskCallback {
-	final StoreHomeFragment outerFragment;
+	final StoreHomeFragment fragment;
 
-	  FavAddCallback(StoreHomeFragment storehomefragment) {
+	  FavAddCallback(StoreHomeFragment fragment) {
 
-		  outerFragment = storehomefragment;
+		  this.fragment = fragment;
 	  }
 
   /**
@@ -16,7 +16,7 @@ class FavAddCallback
    */
   @Override
   public void onSuccess() {
-    outerFragment.requestStoreInfo(outerFragment.context,  null, true);
+    fragment.requestStoreInfo(fragment.context,  null, true);
   }
 
   /**

@@ -4,11 +4,11 @@ import callback.TaskCallback;
 
 class FavDelCallback
   implements TaskCallback {
-	final StoreHomeFragment outerFragment;
+	final StoreHomeFragment fragment;
 
-	  FavDelCallback(StoreHomeFragment storehomefragment) {
+	  FavDelCallback(StoreHomeFragment fragment) {
 
-		  outerFragment = storehomefragment;
+		  this.fragment = fragment;
 	  }
 
   /**
@@ -16,7 +16,7 @@ class FavDelCallback
    */
   @Override
   public void onSuccess() {
-    outerFragment.requestStoreInfo(outerFragment.context,  null, true);
+    fragment.requestStoreInfo(fragment.context,  null, true);
   }
   /**
    * Failure leaves the button as it was.

@@ -12,8 +12,8 @@ import callback.TaskCallback;
 class FavoriteCallback implements TaskCallback {
 	final GoodsDetailsActivity activity;
 
-	FavoriteCallback(GoodsDetailsActivity goodsdetailsactivity) {
-		activity = goodsdetailsactivity;
+	FavoriteCallback(GoodsDetailsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -24,8 +24,8 @@ class GoodsInfoCallback implements TaskCallback {
 	private final GoodsInfoTask task;
 	private final String gid;
 
-	GoodsInfoCallback(GoodsDetailsActivity goodsdetailsactivity, GoodsInfoTask task, String gid) {
-		activity = goodsdetailsactivity;
+	GoodsInfoCallback(GoodsDetailsActivity activity, GoodsInfoTask task, String gid) {
+		this.activity = activity;
 		this.task = task;
 		this.gid = gid;
 	}
@@ -45,62 +45,61 @@ class GoodsInfoCallback implements TaskCallback {
 			Toast.makeText(activity, R.string.toast_reminder_colourful10, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		GoodsDetailsActivity a = activity;
-		String currency = a.getResources().getString(R.string.currency_symbol);
-		a.goodsInfo = task.result;
-		a.goodsNameView.setText(text("name"));
-		a.price = number("price");
-		a.stock = number("amount");
-		a.priceView.setText(currency + a.priceFormat.format(a.price));
+		String currency = activity.getResources().getString(R.string.currency_symbol);
+		activity.goodsInfo = task.result;
+		activity.goodsNameView.setText(text("name"));
+		activity.price = number("price");
+		activity.stock = number("amount");
+		activity.priceView.setText(currency + activity.priceFormat.format(activity.price));
 		if (number("integral") > 0) {
-			a.sendIntegralLayout.setVisibility(View.VISIBLE);
-			a.sendIntegralView.setText(text("integral"));
+			activity.sendIntegralLayout.setVisibility(View.VISIBLE);
+			activity.sendIntegralView.setText(text("integral"));
 		}
-		a.originalPriceView.setText(currency + text("oprice"));
-		a.originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-		a.salesView.setText(text("sales"));
-		a.amountView.setText(text("amount"));
-		ViewAnimator.loadImage(text("logo"), a.storeLogoView, null);
-		a.storeNameView.setText(text("shop_name"));
+		activity.originalPriceView.setText(currency + text("oprice"));
+		activity.originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		activity.salesView.setText(text("sales"));
+		activity.amountView.setText(text("amount"));
+		ViewAnimator.loadImage(text("logo"), activity.storeLogoView, null);
+		activity.storeNameView.setText(text("shop_name"));
 		if (text("warranty").length() != 0) {
-			a.warrantyLayout.setVisibility(View.VISIBLE);
-			a.warrantyDateView.setText(text("warranty"));
+			activity.warrantyLayout.setVisibility(View.VISIBLE);
+			activity.warrantyDateView.setText(text("warranty"));
 		}
-		a.detailInfoView.setText(text("info"));
+		activity.detailInfoView.setText(text("info"));
 		long remain = (long) number("remain");
 		if (remain > 0) {
-			a.started = false;
-			a.startEarlyLayout.setVisibility(View.VISIBLE);
-			a.startEarlyDayView.setText(String.valueOf(remain / 86400));
-			a.startEarlyHourView.setText(String.valueOf(remain % 86400 / 3600));
-			a.startEarlyMinuteView.setText(String.valueOf(remain % 3600 / 60));
-			a.startEarlySecondView.setText(String.valueOf(remain % 60));
+			activity.started = false;
+			activity.startEarlyLayout.setVisibility(View.VISIBLE);
+			activity.startEarlyDayView.setText(String.valueOf(remain / 86400));
+			activity.startEarlyHourView.setText(String.valueOf(remain % 86400 / 3600));
+			activity.startEarlyMinuteView.setText(String.valueOf(remain % 3600 / 60));
+			activity.startEarlySecondView.setText(String.valueOf(remain % 60));
 		}
-		a.attributeList = (ArrayList<DataMap<String, String>>) a.goodsInfo.get("attr");
-		if (a.attributeList != null && a.attributeList.size() != 0) {
-			a.shopAttributesLayout.setVisibility(View.VISIBLE);
-			a.attrLineView.setVisibility(View.VISIBLE);
-			a.shopAttributesView.setText(R.string.goods_choose_attributes);
-			for (DataMap<String, String> attribute : a.attributeList) {
-				if (attribute.get("id").equals(a.promotionId)) {
-					a.shopAttributesView.setText(attribute.get("name"));
+		activity.attributeList = (ArrayList<DataMap<String, String>>) activity.goodsInfo.get("attr");
+		if (activity.attributeList != null && activity.attributeList.size() != 0) {
+			activity.shopAttributesLayout.setVisibility(View.VISIBLE);
+			activity.attrLineView.setVisibility(View.VISIBLE);
+			activity.shopAttributesView.setText(R.string.goods_choose_attributes);
+			for (DataMap<String, String> attribute : activity.attributeList) {
+				if (attribute.get("id").equals(activity.promotionId)) {
+					activity.shopAttributesView.setText(attribute.get("name"));
 				}
 			}
 		}
-		a.soldLabelsView.setVisibility(a.stock <= 0 ? View.VISIBLE : View.GONE);
-		a.contactPhone = text("phone");
-		a.contactAddress = text("address");
-		a.shareTitle = text("name");
-		a.shareContent = text("info");
-		a.shareUrl = ApiConfig.baseUrl + text("url") + "/id/" + text("id");
-		a.bannerUrls = (ArrayList<String>) a.goodsInfo.get("pics");
-		a.setupBanner();
-		a.viewPager.setAdapter(a.adapter);
-		a.setupIndicators();
-		a.viewPager.setOnPageChangeListener(a.new PageChangeListener());
-		a.loadBusinessInfo(text("uid"));
-		a.loadShopInMall(text("uid"));
-		a.loadWebDetails(text("url"), gid);
+		activity.soldLabelsView.setVisibility(activity.stock <= 0 ? View.VISIBLE : View.GONE);
+		activity.contactPhone = text("phone");
+		activity.contactAddress = text("address");
+		activity.shareTitle = text("name");
+		activity.shareContent = text("info");
+		activity.shareUrl = ApiConfig.baseUrl + text("url") + "/id/" + text("id");
+		activity.bannerUrls = (ArrayList<String>) activity.goodsInfo.get("pics");
+		activity.setupBanner();
+		activity.viewPager.setAdapter(activity.adapter);
+		activity.setupIndicators();
+		activity.viewPager.setOnPageChangeListener(activity.new PageChangeListener());
+		activity.loadBusinessInfo(text("uid"));
+		activity.loadShopInMall(text("uid"));
+		activity.loadWebDetails(text("url"), gid);
 	}
 
 	@Override

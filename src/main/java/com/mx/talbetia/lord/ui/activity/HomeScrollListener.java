@@ -10,11 +10,11 @@ import config.AppState;
  * the store still has goods and no request is pending.
  */
 class HomeScrollListener implements AbsListView.OnScrollListener {
-	final StoreHomeFragment outerFragment;
+	final StoreHomeFragment fragment;
 	private boolean atEnd = false;
 
-	HomeScrollListener(StoreHomeFragment storehomefragment) {
-		outerFragment = storehomefragment;
+	HomeScrollListener(StoreHomeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -25,10 +25,10 @@ class HomeScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollState == SCROLL_STATE_IDLE && atEnd && AppState.goodsList != null
-				&& outerFragment.goodsHasItems && !outerFragment.goodsRequested) {
-			outerFragment.goodsRequested = true;
-			outerFragment.loadingLayout.setVisibility(View.VISIBLE);
-			outerFragment.requestStoreData(outerFragment.context, String.valueOf(AppState.goodsList.size()),
+				&& fragment.goodsHasItems && !fragment.goodsRequested) {
+			fragment.goodsRequested = true;
+			fragment.loadingLayout.setVisibility(View.VISIBLE);
+			fragment.requestStoreData(fragment.context, String.valueOf(AppState.goodsList.size()),
 					"", "NEWGOOD", null, false);
 		}
 	}

@@ -15,8 +15,8 @@ import data.DataMap;
 class MessageHandler extends Handler {
 	final GoodsDetailsActivity activity;
 
-	MessageHandler(GoodsDetailsActivity goodsdetailsactivity) {
-		activity = goodsdetailsactivity;
+	MessageHandler(GoodsDetailsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

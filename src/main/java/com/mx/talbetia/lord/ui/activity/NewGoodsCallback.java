@@ -13,13 +13,13 @@ import config.AppState;
 
 class NewGoodsCallback
   implements TaskCallback {
-	final StoreHomeFragment outerFragment;
+	final StoreHomeFragment fragment;
 	private  Context context=null;
 	private  GoodsListTask loadTask=null;
 	private  final 	String requestType;
-	  NewGoodsCallback(StoreHomeFragment storehomefragment, String newGoods, Context  cont, GoodsListTask task) {
+	  NewGoodsCallback(StoreHomeFragment fragment, String newGoods, Context  cont, GoodsListTask task) {
 
-		  outerFragment = storehomefragment;
+		  this.fragment = fragment;
 		  requestType=newGoods;
 		  context=cont;
 		  loadTask=task;
@@ -32,14 +32,14 @@ class NewGoodsCallback
     // while it shows nothing (it may hold the list from before the first load, null) and is only
     // notified after that.
     if(requestType.equals("NEWGOOD")) {
-    	outerFragment.refreshView.onHeaderRefreshComplete();
-      outerFragment.goodsRequested = false;
-       outerFragment.loadingLayout.setVisibility(View.GONE);
-       if(outerFragment.goodsAdapter == null || outerFragment.goodsAdapter.getCount() == 0) {
-          outerFragment.goodsAdapter = new StoreGoodsAdapter(context, AppState.goodsList, "StoreActivity");
-          outerFragment.goodsListView.setAdapter(outerFragment.goodsAdapter);
+    	fragment.refreshView.onHeaderRefreshComplete();
+      fragment.goodsRequested = false;
+       fragment.loadingLayout.setVisibility(View.GONE);
+       if(fragment.goodsAdapter == null || fragment.goodsAdapter.getCount() == 0) {
+          fragment.goodsAdapter = new StoreGoodsAdapter(context, AppState.goodsList, "StoreActivity");
+          fragment.goodsListView.setAdapter(fragment.goodsAdapter);
        } else {
-          outerFragment.goodsAdapter.notifyDataSetChanged();
+          fragment.goodsAdapter.notifyDataSetChanged();
        }
     }
     // 1000 with an empty list and 1001 both show the no-goods text. Any other code leaves those
@@ -47,20 +47,20 @@ class NewGoodsCallback
     if(loadTask.resultCode == 1000) {
        if(requestType.equals("NEWGOOD")) {
           if(AppState.goodsList != null && AppState.goodsList.size() != 0) {
-        	  outerFragment.recommendedName.setVisibility(View.VISIBLE);
-        	  outerFragment.goodsHasItems = true;
-        	  outerFragment.noGoodsText.setVisibility(View.GONE);
+        	  fragment.recommendedName.setVisibility(View.VISIBLE);
+        	  fragment.goodsHasItems = true;
+        	  fragment.noGoodsText.setVisibility(View.GONE);
           } else {
-        	  outerFragment.recommendedName.setVisibility(View.GONE);
-        	  outerFragment.goodsHasItems = false;
-        	  outerFragment.noGoodsText.setVisibility(View.VISIBLE);
+        	  fragment.recommendedName.setVisibility(View.GONE);
+        	  fragment.goodsHasItems = false;
+        	  fragment.noGoodsText.setVisibility(View.VISIBLE);
           }
        }
     } else if(loadTask.resultCode == 1001) {
        if(requestType.equals("NEWGOOD")) {
-          outerFragment.recommendedName.setVisibility(View.GONE);
-          outerFragment.goodsHasItems = false;
-          outerFragment.noGoodsText.setVisibility(View.VISIBLE);
+          fragment.recommendedName.setVisibility(View.GONE);
+          fragment.goodsHasItems = false;
+          fragment.noGoodsText.setVisibility(View.VISIBLE);
        }
     }
   }
@@ -72,18 +72,18 @@ class NewGoodsCallback
   @Override
   public void onFailure() {
 
-    Toast.makeText(context, outerFragment.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
+    Toast.makeText(context, fragment.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
 
     if(requestType.equals("NEWGOOD")) {
-    	outerFragment.refreshView.onHeaderRefreshComplete();
-    	outerFragment.recommendedName.setVisibility(View.GONE);
-    	outerFragment.loadingLayout.setVisibility(View.GONE);
-       outerFragment.goodsRequested = false;
-       if(outerFragment.goodsAdapter == null || outerFragment.goodsAdapter.getCount() == 0) {
-          outerFragment.goodsAdapter = new StoreGoodsAdapter(context, AppState.goodsList, "StoreActivity");
-          outerFragment.goodsListView.setAdapter(outerFragment.goodsAdapter);
+    	fragment.refreshView.onHeaderRefreshComplete();
+    	fragment.recommendedName.setVisibility(View.GONE);
+    	fragment.loadingLayout.setVisibility(View.GONE);
+       fragment.goodsRequested = false;
+       if(fragment.goodsAdapter == null || fragment.goodsAdapter.getCount() == 0) {
+          fragment.goodsAdapter = new StoreGoodsAdapter(context, AppState.goodsList, "StoreActivity");
+          fragment.goodsListView.setAdapter(fragment.goodsAdapter);
        } else {
-          outerFragment.goodsAdapter.notifyDataSetChanged();
+          fragment.goodsAdapter.notifyDataSetChanged();
        }
     }
   }

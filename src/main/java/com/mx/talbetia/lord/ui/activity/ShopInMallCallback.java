@@ -12,8 +12,8 @@ class ShopInMallCallback implements TaskCallback {
 	final GoodsDetailsActivity activity;
 	private final ShopInMallTask task;
 
-	ShopInMallCallback(GoodsDetailsActivity goodsdetailsactivity, ShopInMallTask task) {
-		activity = goodsdetailsactivity;
+	ShopInMallCallback(GoodsDetailsActivity activity, ShopInMallTask task) {
+		this.activity = activity;
 		this.task = task;
 	}
 

@@ -9,34 +9,34 @@ import config.AppState;
  * retried here. Reloads pass a null layout and clear set to true.
  */
 class StoreHomeRefreshListener implements NewPullToRefreshView.RefreshListener {
-	final StoreHomeFragment	outerFragment;
+	final StoreHomeFragment	fragment;
 
-	StoreHomeRefreshListener(StoreHomeFragment storehomefragment) {
-		outerFragment = storehomefragment;
+	StoreHomeRefreshListener(StoreHomeFragment fragment) {
+		this.fragment = fragment;
 		
 	}
 
 	@Override
 	public void onRefresh(NewPullToRefreshView view) {
-		if(outerFragment.headerInfo != null) {
-			outerFragment.headerRequested = true;
-			outerFragment.requestStoreInfo(outerFragment.context, null, true);
+		if(fragment.headerInfo != null) {
+			fragment.headerRequested = true;
+			fragment.requestStoreInfo(fragment.context, null, true);
 		}
-		if(outerFragment.eventInfo != null) {
-			outerFragment.eventRequested = true;
-		    outerFragment.startBackgroundLoad();
+		if(fragment.eventInfo != null) {
+			fragment.eventRequested = true;
+		    fragment.startBackgroundLoad();
 	    }
-		if(outerFragment.weekList != null) {
-			outerFragment.weekRequested = true;
-			outerFragment.requestWeekData(outerFragment.context, null, true);
+		if(fragment.weekList != null) {
+			fragment.weekRequested = true;
+			fragment.requestWeekData(fragment.context, null, true);
 		}
-		if(outerFragment.categoryList != null) {
-			outerFragment.categoryRequested = true;
-			outerFragment.requestStoreTypes(outerFragment.context, null, true);
+		if(fragment.categoryList != null) {
+			fragment.categoryRequested = true;
+			fragment.requestStoreTypes(fragment.context, null, true);
 		}
 		if(AppState.goodsList != null) {
-			outerFragment.goodsRequested = true;
-			outerFragment.requestStoreData(outerFragment.context, "0", "", "NEWGOOD", null, true);
+			fragment.goodsRequested = true;
+			fragment.requestStoreData(fragment.context, "0", "", "NEWGOOD", null, true);
 		}
 
 	}

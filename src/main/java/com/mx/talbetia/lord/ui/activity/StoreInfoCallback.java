@@ -11,11 +11,11 @@ import dd.StoreInfoTask;
  * Keeps the store card in headerInfo and binds it, with the brand picture.
  */
 class StoreInfoCallback implements TaskCallback {
-	final StoreHomeFragment outerFragment;
+	final StoreHomeFragment fragment;
 	private final StoreInfoTask task;
 
-	StoreInfoCallback(StoreHomeFragment storehomefragment, StoreInfoTask task, Context context) {
-		outerFragment = storehomefragment;
+	StoreInfoCallback(StoreHomeFragment fragment, StoreInfoTask task, Context context) {
+		this.fragment = fragment;
 		this.task = task;
 	}
 
@@ -24,12 +24,12 @@ class StoreInfoCallback implements TaskCallback {
 		if (task.code != 1000 || task.result == null) {
 			return;
 		}
-		StoreHomeFragment f = outerFragment;
-		f.headerInfo = task.result;
-		f.bindHeader(f.headerLogo, f.headerName, f.headerFans, f.allBabyText, f.newText,
-				f.discountText, f.broadcastText, f.collectionText, f.headerInfo);
-		if (f.headerInfo.get("brand") != null && !f.headerInfo.get("brand").equals("")) {
-			ViewAnimator.loadImage(f.headerInfo.get("brand").toString(), f.headerImage, null);
+		fragment.headerInfo = task.result;
+		fragment.bindHeader(fragment.headerLogo, fragment.headerName, fragment.headerFans, fragment.allBabyText,
+				fragment.newText, fragment.discountText, fragment.broadcastText, fragment.collectionText,
+				fragment.headerInfo);
+		if (fragment.headerInfo.get("brand") != null && !fragment.headerInfo.get("brand").equals("")) {
+			ViewAnimator.loadImage(fragment.headerInfo.get("brand").toString(), fragment.headerImage, null);
 		}
 	}
 

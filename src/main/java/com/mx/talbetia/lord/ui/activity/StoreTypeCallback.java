@@ -10,12 +10,12 @@ import dd.StoreTypeTask;
  * Keeps the store's categories in categoryList and fills the category strip.
  */
 class StoreTypeCallback implements TaskCallback {
-	final StoreHomeFragment outerFragment;
+	final StoreHomeFragment fragment;
 	private final StoreTypeTask task;
 	private final Context context;
 
-	StoreTypeCallback(StoreHomeFragment storehomefragment, StoreTypeTask task, Context context) {
-		outerFragment = storehomefragment;
+	StoreTypeCallback(StoreHomeFragment fragment, StoreTypeTask task, Context context) {
+		this.fragment = fragment;
 		this.task = task;
 		this.context = context;
 	}
@@ -25,9 +25,9 @@ class StoreTypeCallback implements TaskCallback {
 		if (task.list == null) {
 			return;
 		}
-		outerFragment.categoryList = task.list;
-		outerFragment.categoryLayout.setVisibility(task.list.size() != 0 ? View.VISIBLE : View.GONE);
-		outerFragment.populateCategoryGallery(context, task.list, outerFragment.categoryGallery);
+		fragment.categoryList = task.list;
+		fragment.categoryLayout.setVisibility(task.list.size() != 0 ? View.VISIBLE : View.GONE);
+		fragment.populateCategoryGallery(context, task.list, fragment.categoryGallery);
 	}
 
 	@Override

@@ -13,12 +13,12 @@ import dd.WeekTask;
  * Keeps the weekly picks in weekList and shows the first three of them.
  */
 class WeekCallback implements TaskCallback {
-	final StoreHomeFragment outerFragment;
+	final StoreHomeFragment fragment;
 	private final WeekTask task;
 	private final Context context;
 
-	WeekCallback(StoreHomeFragment storehomefragment, WeekTask task, Context context) {
-		outerFragment = storehomefragment;
+	WeekCallback(StoreHomeFragment fragment, WeekTask task, Context context) {
+		this.fragment = fragment;
 		this.task = task;
 		this.context = context;
 	}
@@ -28,15 +28,15 @@ class WeekCallback implements TaskCallback {
 		if (task.list == null) {
 			return;
 		}
-		StoreHomeFragment f = outerFragment;
-		f.weekList = task.list;
-		f.todaysRecommendationLayout.setVisibility(f.weekList.size() != 0 ? View.VISIBLE : View.GONE);
-		ImageView[] images = { f.goodsImage1, f.goodsImage2, f.goodsImage3 };
-		TextView[] names = { f.goodsContent1, f.goodsContent2, f.goodsContent3 };
-		TextView[] prices = { f.goodsPrice1, f.goodsPrice2, f.goodsPrice3 };
-		RelativeLayout[] items = { f.recommendGoodsLayout1, f.recommendGoodsLayout2, f.recommendGoodsLayout3 };
-		for (int i = 0; i < items.length && i < f.weekList.size(); i++) {
-			f.bindGoodsItem(context, i, images[i], names[i], prices[i], items[i], f.weekList);
+		fragment.weekList = task.list;
+		fragment.todaysRecommendationLayout.setVisibility(fragment.weekList.size() != 0 ? View.VISIBLE : View.GONE);
+		ImageView[] images = { fragment.goodsImage1, fragment.goodsImage2, fragment.goodsImage3 };
+		TextView[] names = { fragment.goodsContent1, fragment.goodsContent2, fragment.goodsContent3 };
+		TextView[] prices = { fragment.goodsPrice1, fragment.goodsPrice2, fragment.goodsPrice3 };
+		RelativeLayout[] items = { fragment.recommendGoodsLayout1, fragment.recommendGoodsLayout2,
+				fragment.recommendGoodsLayout3 };
+		for (int i = 0; i < items.length && i < fragment.weekList.size(); i++) {
+			fragment.bindGoodsItem(context, i, images[i], names[i], prices[i], items[i], fragment.weekList);
 		}
 	}
 
