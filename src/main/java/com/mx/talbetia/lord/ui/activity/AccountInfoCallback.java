@@ -8,11 +8,11 @@ import task.AccountInfoResponse;
  * request does not succeed.
  */
 class AccountInfoCallback implements TaskCallback {
-	final MyCenterFragment activity;
+	final MyCenterFragment fragment;
 	private final AccountInfoResponse response;
 
-	AccountInfoCallback(MyCenterFragment activity, AccountInfoResponse response) {
-		this.activity = activity;
+	AccountInfoCallback(MyCenterFragment fragment, AccountInfoResponse response) {
+		this.fragment = fragment;
 		this.response = response;
 	}
 
@@ -21,58 +21,58 @@ class AccountInfoCallback implements TaskCallback {
 		// Code 1000 is success. Only 1001 and onFailure clear the loaded flag; any other code
 		// leaves it set.
 		if (response.code == 1000) {
-			activity.orderStatus = response.result;
+			fragment.orderStatus = response.result;
 
-			if (activity.orderStatus != null
-					&& activity.orderStatus.size() != 0) {
+			if (fragment.orderStatus != null
+					&& fragment.orderStatus.size() != 0) {
 
 				// Each of "unpay", "wait" and "road" must be present in the result.
-				if (activity.orderStatus.get("unpay").toString() != null
-						&& activity.orderStatus.get("unpay").toString()
+				if (fragment.orderStatus.get("unpay").toString() != null
+						&& fragment.orderStatus.get("unpay").toString()
 								.length() != 0
-						&& !activity.orderStatus.get("unpay").toString()
+						&& !fragment.orderStatus.get("unpay").toString()
 								.equals("")) {
-					String no = activity.orderStatus.get("unpay").toString();
+					String no = fragment.orderStatus.get("unpay").toString();
 					// Counts may arrive as decimals and are truncated: "3.0" shows as 3, "2.9" as
 					// 2. Non-numeric text throws.
-					activity.nopayNum.setText(new StringBuilder(String
+					fragment.nopayNum.setText(new StringBuilder(String
 							.valueOf((int) Float.parseFloat(no))).toString());
 				}
 
-				if (activity.orderStatus.get("wait").toString() != null
-						&& activity.orderStatus.get("wait").toString()
+				if (fragment.orderStatus.get("wait").toString() != null
+						&& fragment.orderStatus.get("wait").toString()
 								.length() != 0
-						&& !activity.orderStatus.get("wait").toString()
+						&& !fragment.orderStatus.get("wait").toString()
 								.equals("")) {
-					String nd = activity.orderStatus.get("wait").toString();
-					activity.nodeliveryNum.setText(new StringBuilder(String
+					String nd = fragment.orderStatus.get("wait").toString();
+					fragment.nodeliveryNum.setText(new StringBuilder(String
 							.valueOf((int) Float.parseFloat(nd))).toString());
 				}
 
-				if (activity.orderStatus.get("road").toString() != null
-						&& activity.orderStatus.get("road").toString()
+				if (fragment.orderStatus.get("road").toString() != null
+						&& fragment.orderStatus.get("road").toString()
 								.length() != 0
-						&& !activity.orderStatus.get("road").toString()
+						&& !fragment.orderStatus.get("road").toString()
 								.equals("")) {
-					String ng = activity.orderStatus.get("road").toString();
-					activity.nogoodsNum.setText(new StringBuilder(String
+					String ng = fragment.orderStatus.get("road").toString();
+					fragment.nogoodsNum.setText(new StringBuilder(String
 							.valueOf((int) Float.parseFloat(ng))).toString());
 				}
 
 				// These two badges are always 0 after a successful load.
-				activity.noevaluationNum.setText("0");
-				activity.norefundNum.setText("0");
+				fragment.noevaluationNum.setText("0");
+				fragment.norefundNum.setText("0");
 			}
 
 		} else if (response.code == 1001) {
-			activity.loaded = false;
+			fragment.loaded = false;
 		}
 
 	}
 
 	@Override
 	public void onFailure() {
-		activity.loaded = false;
+		fragment.loaded = false;
 	}
 
 }

@@ -9,11 +9,11 @@ import task.MoneyTask;
  * Applies the balance response: recharge link visibility and the formatted total.
  */
 class PayTypeCallback implements TaskCallback {
-	final MyCenterFragment activity;
+	final MyCenterFragment fragment;
 	private final MoneyTask response;
 
-	PayTypeCallback(MyCenterFragment activity, MoneyTask response) {
-		this.activity = activity;
+	PayTypeCallback(MyCenterFragment fragment, MoneyTask response) {
+		this.fragment = fragment;
 		this.response = response;
 	}
 
@@ -26,17 +26,17 @@ class PayTypeCallback implements TaskCallback {
 				if (response.result.get("paytype") != null
 						&& !response.result.get("paytype").equals("")) {
 
-					activity.payType = response.result.get("paytype")
+					fragment.payType = response.result.get("paytype")
 							.toString();
 					// Any pay type other than "1" shows the recharge link; "1" hides it.
-					if (activity.payType != null
-							&& !activity.payType.equals("")
-							&& activity.payType.length() != 0
-							&& !activity.payType.equals("1")) {
-						activity.gotoRechargeText
+					if (fragment.payType != null
+							&& !fragment.payType.equals("")
+							&& fragment.payType.length() != 0
+							&& !fragment.payType.equals("1")) {
+						fragment.gotoRechargeText
 								.setVisibility(View.VISIBLE);
 					} else {
-						activity.gotoRechargeText
+						fragment.gotoRechargeText
 								.setVisibility(View.INVISIBLE);
 					}
 				}
@@ -49,9 +49,9 @@ class PayTypeCallback implements TaskCallback {
 							.toString()) >= 0) {
 						float totals = Float.parseFloat(response.result
 								.get("total").toString());
-						activity.goldText.setText(new StringBuilder()
+						fragment.goldText.setText(new StringBuilder()
 								.append(
-										activity.priceFormat
+										fragment.priceFormat
 												.format(totals)).toString());
 					}
 				}

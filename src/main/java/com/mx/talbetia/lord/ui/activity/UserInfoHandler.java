@@ -18,10 +18,10 @@ import config.AppState;
  * a non-empty token exists.
  */
 class UserInfoHandler extends Handler{
-	final MyCenterFragment activity;
+	final MyCenterFragment fragment;
 	
-	UserInfoHandler(MyCenterFragment activity) {
-		this.activity = activity;
+	UserInfoHandler(MyCenterFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override
@@ -32,49 +32,49 @@ class UserInfoHandler extends Handler{
 			// A null map, a missing token and an empty token all count as signed out.
 			if (AppState.userInfo == null || AppState.userInfo.get("token") == null
 					|| AppState.userInfo.get("token").length() == 0) {
-				activity.editorBtn.setText(activity.getResources().getString(R.string.the_login));
-				activity.accountNumText.setText(activity.getResources().getString(R.string.tourists));
-				activity.headImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.head));
-				activity.qmjfText.setVisibility(View.INVISIBLE);
+				fragment.editorBtn.setText(fragment.getResources().getString(R.string.the_login));
+				fragment.accountNumText.setText(fragment.getResources().getString(R.string.tourists));
+				fragment.headImage.setImageDrawable(fragment.getResources().getDrawable(R.drawable.head));
+				fragment.qmjfText.setVisibility(View.INVISIBLE);
 				// Clearing orderStatus and loaded lets the next signed-in message load order counts again.
-				activity.orderStatus = null;
-				activity.loaded = false;
-				activity.nopayNum.setText("0");
-				activity.nodeliveryNum.setText("0");
-				activity.nogoodsNum.setText("0");
-				activity.noevaluationNum.setText("0");
-				activity.norefundNum.setText("0");
-				activity.goldLayout.setVisibility(View.GONE);
+				fragment.orderStatus = null;
+				fragment.loaded = false;
+				fragment.nopayNum.setText("0");
+				fragment.nodeliveryNum.setText("0");
+				fragment.nogoodsNum.setText("0");
+				fragment.noevaluationNum.setText("0");
+				fragment.norefundNum.setText("0");
+				fragment.goldLayout.setVisibility(View.GONE);
 			} else {
-				activity.editorBtn.setText(activity.getResources().getString(R.string.set_up));
+				fragment.editorBtn.setText(fragment.getResources().getString(R.string.set_up));
 				//获取用户名
 				SharedPreferences mSharedPreferences = PreferenceHelper.getInstance().getPreferences();
 				// Falls back to an empty name if no account was ever stored.
 				String local_username = mSharedPreferences.getString("phone_account", "");
 					
-				activity.accountNumText.setText(local_username);
+				fragment.accountNumText.setText(local_username);
 				// With no logo, the head image keeps whatever it showed before.
 				if (AppState.userInfo.get("logo") != null
 						&& !AppState.userInfo.get("logo").equals("")) {
 					ViewAnimator.loadImage(AppState.userInfo.get("logo"),
-							activity.headImage, ImageView.ScaleType.CENTER_CROP);
+							fragment.headImage, ImageView.ScaleType.CENTER_CROP);
 				}
 
 				// The loaded flag stops repeated messages from starting a second order request.
 				// AccountInfoCallback clears it on failure so a later message retries.
-				if (activity.orderStatus == null && !activity.loaded) {
-					activity.loaded = true;
-					activity.loadOrderStatus((ViewGroup) activity.rootView,
+				if (fragment.orderStatus == null && !fragment.loaded) {
+					fragment.loaded = true;
+					fragment.loadOrderStatus((ViewGroup) fragment.rootView,
 							false);
 				}
 
 				if (AppState.userInfo.get("cid") != null
 						&& AppState.userInfo.get("cid").length() != 0) {
-					activity.loadQmjf(AppState.userInfo.get("cid"));
+					fragment.loadQmjf(AppState.userInfo.get("cid"));
 				}
 				
-				activity.goldLayout.setVisibility(View.VISIBLE);
-				activity.loadBalance();
+				fragment.goldLayout.setVisibility(View.VISIBLE);
+				fragment.loadBalance();
 			}
 			break;
 		default:

@@ -14,11 +14,11 @@ import task.QmjfTask;
  */
 class UserStatsCallback implements TaskCallback {
 
-	final MyCenterFragment activity;
+	final MyCenterFragment fragment;
 	private final QmjfTask response;
 
-	UserStatsCallback(MyCenterFragment activity, QmjfTask response) {
-		this.activity = activity;
+	UserStatsCallback(MyCenterFragment fragment, QmjfTask response) {
+		this.fragment = fragment;
 		this.response = response;
 	}
 
@@ -32,8 +32,8 @@ class UserStatsCallback implements TaskCallback {
 						&& response.result.get("qmjifen").toString().length() != 0) {
 					AppState.integral = response.result.get("qmjifen").toString();
 				}
-				activity.qmjfText.setVisibility(View.VISIBLE);
-				activity.qmjfText.setText(new StringBuilder(activity
+				fragment.qmjfText.setVisibility(View.VISIBLE);
+				fragment.qmjfText.setText(new StringBuilder(fragment
 						.getResources().getString(R.string.integral_sum)).append(
 						AppState.integral).toString());
 			}
@@ -46,8 +46,8 @@ class UserStatsCallback implements TaskCallback {
 	@Override
 	public void onFailure() {
 		// Failure only shows a toast; the points text keeps its current state.
-		Toast.makeText(activity.context,
-				activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
+		Toast.makeText(fragment.context,
+				fragment.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
 	}
 
 }
