@@ -17,7 +17,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import callback.TaskCallback;
 import com.mx.talbetia.lord.common.util.PreferenceHelper;
 import com.mx.talbetia.lord.common.util.RequestBuilder;
 import com.mx.talbetia.lord.ui.view.DampView;
@@ -197,7 +196,7 @@ public class MyCenterFragment extends Fragment
         // The task is tied to rootView, so rootView must already be inflated. The result is passed
         // to UserStatsCallback together with this fragment.
         QmjfTask task = new QmjfTask("", context, (ViewGroup) rootView, source);
-        task.execute(new TaskCallback[]{new UserStatsCallback(this, task)});
+        task.execute(new UserStatsCallback(this, task));
     }
 
     /**
@@ -268,7 +267,7 @@ public class MyCenterFragment extends Fragment
         // Unlike the other tasks, this one gets a null parent view. The result goes to
         // PayTypeCallback.
         MoneyTask moneyTask = new MoneyTask("", context, null, source);
-        moneyTask.execute(new TaskCallback[]{new PayTypeCallback(this, moneyTask)});
+        moneyTask.execute(new PayTypeCallback(this, moneyTask));
 
     }
 
@@ -303,7 +302,7 @@ public class MyCenterFragment extends Fragment
         // Always attaches to rootView. The three order count rows show a toast until orderStatus
         // holds entries.
         AccountInfoResponse accountInfoResponse = new AccountInfoResponse("", context, (ViewGroup)rootView, source);
-        accountInfoResponse.execute(new TaskCallback[]{new AccountInfoCallback(this, accountInfoResponse)});
+        accountInfoResponse.execute(new AccountInfoCallback(this, accountInfoResponse));
     }
 
     /**

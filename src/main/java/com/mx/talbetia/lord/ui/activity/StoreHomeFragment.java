@@ -26,7 +26,6 @@ import data.DataMap;
 import cq.StoreGoodsAdapter;
 import config.AppConfig;
 import config.AppState;
-import callback.TaskCallback;
 import shop.BusinessInfoTask;
 import favorite.FavAddTask;
 import dc.FavDelTask;
@@ -266,7 +265,7 @@ public class StoreHomeFragment extends Fragment {
         Log.i("resultString", "map 店铺首页.打烊== " + paramsMap);
 
         BusinessInfoTask task = new BusinessInfoTask("", context, (ViewGroup)homeView, json);
-        task.execute(new TaskCallback[] { new BusinessCallback(this,task) });
+        task.execute(new BusinessCallback(this,task));
     }
 
     public static StoreHomeFragment newInstance(int index) {
@@ -401,7 +400,7 @@ public class StoreHomeFragment extends Fragment {
         paramsMap.put("param", params);
         String json = RequestBuilder.toJson(paramsMap);
         StoreInfoTask task = new StoreInfoTask("", context, listLay, json, clear);
-        task.execute(new TaskCallback[] { new StoreInfoCallback(this,task, context) });
+        task.execute(new StoreInfoCallback(this,task, context));
     }
     /**
      * index is sent as "id" and placeHolder as "action". paramMark is both the request name and
@@ -418,7 +417,7 @@ public class StoreHomeFragment extends Fragment {
         paramsMap.put("param", params);
         String json = RequestBuilder.toJson(paramsMap);
         GoodsListTask task = new GoodsListTask("", context, listLay, paramMark, json, clear);
-        task.execute(new TaskCallback[] { new NewGoodsCallback(this,paramMark, context,task) });
+        task.execute(new NewGoodsCallback(this,paramMark, context,task));
     }
     /**
      * dataList must not be null, because the loop reads its size before any null check.
@@ -522,7 +521,7 @@ public class StoreHomeFragment extends Fragment {
             paramsMap.put("param", params);
             String json = RequestBuilder.toJson(paramsMap);
             FavDelTask task = new FavDelTask("", context, null, json);
-            task.execute(new TaskCallback[] { new FavDelCallback(this) });
+            task.execute(new FavDelCallback(this));
         } else {
             if(AppState.userInfo != null && AppState.userInfo.get("token") != null &&
                     AppState.userInfo.get("token").length() != 0) {
@@ -537,7 +536,7 @@ public class StoreHomeFragment extends Fragment {
                 paramsMap.put("param", params);
                 String json = RequestBuilder.toJson(paramsMap);
                 FavAddTask task = new FavAddTask("", context, null, json);
-                task.execute(new TaskCallback[] { new FavAddCallback(this) });
+                task.execute(new FavAddCallback(this));
             } else {
                 Intent i = new Intent(context, LoginActivity.class);
                 i.putExtra("from", "HomeStoreActivity");
@@ -556,7 +555,7 @@ public class StoreHomeFragment extends Fragment {
         paramsMap.put("param", params);
         String json = RequestBuilder.toJson(paramsMap);
         WeekTask task = new WeekTask("", context, listLay, json, clear);
-        task.execute(new TaskCallback[] { new WeekCallback(this,task, context) });
+        task.execute(new WeekCallback(this,task, context));
     }
     /**
      * The same envelope as the other requests, sent with the "STORETYPE" request name.
@@ -569,7 +568,7 @@ public class StoreHomeFragment extends Fragment {
         paramsMap.put("param", params);
         String json = RequestBuilder.toJson(paramsMap);
         StoreTypeTask task = new StoreTypeTask("", context, listLay, json, clear);
-        task.execute(new TaskCallback[] { new StoreTypeCallback(this,task, context) });
+        task.execute(new StoreTypeCallback(this,task, context));
     }
     @Override
     public void onResume() {
