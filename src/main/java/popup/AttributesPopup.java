@@ -1,6 +1,7 @@
 package popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -28,7 +29,7 @@ public class AttributesPopup {
 			String promotionId) {
 		window = new PopupWindow(LayoutInflater.from(context).inflate(R.layout.attributes_popup, null),
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		window.setBackgroundDrawable(new ColorDrawable(0xffffffff));
+		window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 		window.setOutsideTouchable(true);
 		LinearLayout list = (LinearLayout) window.getContentView().findViewById(R.id.attributes_popup_list);
 		for (final DataMap<String, String> attribute : attributes) {
@@ -36,7 +37,8 @@ public class AttributesPopup {
 			item.setPadding(20, 20, 20, 20);
 			item.setText(attribute.get("name") + "  " + context.getString(R.string.currency_symbol)
 					+ attribute.get("price"));
-			item.setTextColor(attribute.get("id").equals(promotionId) ? 0xffe8380d : 0xff333333);
+			item.setTextColor(attribute.get("id").equals(promotionId) ? context.getResources().getColor(R.color.font_color)
+					: 0xff333333);
 			item.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
