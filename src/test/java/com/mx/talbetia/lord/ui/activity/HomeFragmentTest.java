@@ -31,40 +31,40 @@ import data.DataMap;
 public class HomeFragmentTest extends ServerTest {
 
 	private ActivityController<HomeShopActivity> controller;
-	private HomeShopActivity a;
-	private HomeFragment f;
+	private HomeShopActivity activity;
+	private HomeFragment fragment;
 
 	/** The mall home as the main screen's first page. */
 	private void open() {
 		controller = Robolectric.buildActivity(HomeShopActivity.class).setup();
-		a = controller.get();
-		f = (HomeFragment) ((HomeShopActivity.ShopPagerAdapter) pager().getAdapter()).getItem(0);
+		activity = controller.get();
+		fragment = (HomeFragment) ((HomeShopActivity.ShopPagerAdapter) pager().getAdapter()).getItem(0);
 	}
 
 	private ViewPager pager() {
-		return (ViewPager) a.findViewById(R.id.pager);
+		return activity.findViewById(R.id.pager);
 	}
 
 	@After
 	public void close() {
-		if (!a.isDestroyed()) {
+		if (!activity.isDestroyed()) {
 			settle();
 			controller.destroy();
 		}
 	}
 
-	private View v(int id) {
-		View view = f.getView().findViewById(id);
-		return view != null ? view : ((View) f.viewPager.getParent().getParent()).findViewById(id);
+	private View view(int id) {
+		View view = fragment.getView().findViewById(id);
+		return view != null ? view : ((View) fragment.viewPager.getParent().getParent()).findViewById(id);
 	}
 
 	private String text(int id) {
-		return ((TextView) v(id)).getText().toString();
+		return ((TextView) view(id)).getText().toString();
 	}
 
 	private Intent tap(int id) {
-		v(id).performClick();
-		return shadowOf(a).getNextStartedActivity();
+		view(id).performClick();
+		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	private static int drawn(View view) {
@@ -74,19 +74,19 @@ public class HomeFragmentTest extends ServerTest {
 	@Test
 	public void bannerLoadsSwitchesAndOpensEvents() throws Exception {
 		open();
-		waitFor(() -> f.viewPager.getAdapter() != null);
-		assertEquals(2, f.pagerAdapter.getCount());
-		ViewGroup dots = (ViewGroup) v(R.id.viewGroup);
+		waitFor(() -> fragment.viewPager.getAdapter() != null);
+		assertEquals(2, fragment.pagerAdapter.getCount());
+		ViewGroup dots = (ViewGroup) view(R.id.viewGroup);
 		assertEquals(2, dots.getChildCount());
 		// every 2 s a page on, wrapping after the last
-		waitFor(() -> f.viewPager.getCurrentItem() == 1);
+		waitFor(() -> fragment.viewPager.getCurrentItem() == 1);
 		assertEquals(R.drawable.point_focused, drawn(dots.getChildAt(1)));
 		assertEquals(R.drawable.point_unfocused, drawn(dots.getChildAt(0)));
-		waitFor(() -> f.viewPager.getCurrentItem() == 0);
+		waitFor(() -> fragment.viewPager.getCurrentItem() == 0);
 		assertEquals(R.drawable.point_focused, drawn(dots.getChildAt(0)));
 
-		f.pagerAdapter.pageViews.get(0).performClick();
-		Intent event = shadowOf(a).getNextStartedActivity();
+		fragment.pagerAdapter.pageViews.get(0).performClick();
+		Intent event = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MallEventActivity.class.getName(), event.getComponent().getClassName());
 		assertEquals("e1", event.getStringExtra("id"));
 		assertEquals("e2", tap(R.id.recommended_goods).getStringExtra("id"));
@@ -104,13 +104,13 @@ public class HomeFragmentTest extends ServerTest {
 	public void noBannersGiveTheDefaultPicture() {
 		server.table("banners").clear();
 		open();
-		waitFor(() -> f.viewPager.getAdapter() != null);
-		assertEquals(1, f.pagerAdapter.getCount());
-		assertEquals(1, ((ViewGroup) v(R.id.viewGroup)).getChildCount());
-		View page = f.pagerAdapter.pageViews.get(0);
+		waitFor(() -> fragment.viewPager.getAdapter() != null);
+		assertEquals(1, fragment.pagerAdapter.getCount());
+		assertEquals(1, ((ViewGroup) view(R.id.viewGroup)).getChildCount());
+		View page = fragment.pagerAdapter.pageViews.get(0);
 		assertEquals(R.drawable.default_pic, drawn(page));
 		page.performClick();
-		assertNull(shadowOf(a).getNextStartedActivity());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertEquals(AboutOurActivity.class.getName(),
 				tap(R.id.recommended_goods).getComponent().getClassName());
 	}
@@ -118,7 +118,7 @@ public class HomeFragmentTest extends ServerTest {
 	@Test
 	public void brandStreetOpensTheSevenShops() {
 		open();
-		waitFor(() -> f.shopList != null);
+		waitFor(() -> fragment.shopList != null);
 		assertEquals("Book Corner", text(R.id.brand_street_name2));
 		assertEquals("Shoe Box", text(R.id.brand_street_name3));
 		int[] ids = { R.id.brand_street_log1, R.id.brand_street_log_title2, R.id.brand_street_log_title3,
@@ -129,9 +129,9 @@ public class HomeFragmentTest extends ServerTest {
 			assertEquals(server.table("shops").get(i).get("name"), store.getStringExtra("store_name"));
 			assertEquals("s" + (i + 1), AppConfig.storeId);
 		}
-		v(R.id.brand_street_title2).performClick();
+		view(R.id.brand_street_title2).performClick();
 		assertEquals(2, pager().getCurrentItem());
-		v(R.id.hot_market_title).performClick();
+		view(R.id.hot_market_title).performClick();
 		assertEquals(1, pager().getCurrentItem());
 	}
 
@@ -154,7 +154,7 @@ public class HomeFragmentTest extends ServerTest {
 	@Test
 	public void hotMarketCutsTextsAndOpensTypes() {
 		open();
-		waitFor(() -> f.mallTypeList != null);
+		waitFor(() -> fragment.mallTypeList != null);
 		// names to 4, descriptions to 6 characters; shorter ones stay
 		assertEquals("Fres Picked", text(R.id.hot_market_lay_child_name1) + " "
 				+ text(R.id.hot_market_lay_child_describe1));
@@ -174,50 +174,50 @@ public class HomeFragmentTest extends ServerTest {
 		// the mall's goods here: the five of the brand-street shops
 		server.table("goods").removeIf(g -> !String.valueOf(g.get("id")).startsWith("g"));
 		open();
-		waitFor(() -> f.listAdapter != null);
-		assertEquals(4, f.listAdapter.getCount());
-		assertEquals(View.GONE, f.noGoods.getVisibility());
+		waitFor(() -> fragment.listAdapter != null);
+		assertEquals(4, fragment.listAdapter.getCount());
+		assertEquals(View.GONE, fragment.noGoods.getVisibility());
 		// the discount price, or the price when the discount is 0.00
 		assertEquals("Green tea ¥25.00", row(0));
 		assertEquals("Oolong tea ¥45.00", row(1));
-		f.listAdapter.getView(0, null, f.goodsList).performClick();
-		Intent details = shadowOf(a).getNextStartedActivity();
+		fragment.listAdapter.getView(0, null, fragment.goodsList).performClick();
+		Intent details = shadowOf(activity).getNextStartedActivity();
 		assertEquals(GoodsDetailsActivity.class.getName() + " g1", details.getComponent().getClassName() + " " + details.getStringExtra("gid"));
 
 		// the end in view asks page 2 (one more), then page 3 (none: the end)
-		f.goodsList.setSelection(f.goodsList.getCount() - 1);
+		fragment.goodsList.setSelection(fragment.goodsList.getCount() - 1);
 		waitFor(() -> {
 			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-			return f.noGoods.getVisibility() == View.VISIBLE;
+			return fragment.noGoods.getVisibility() == View.VISIBLE;
 		});
 		assertEquals(5, AppState.goodsSortList.size());
-		assertEquals(3, f.goodsPage);
+		assertEquals(3, fragment.goodsPage);
 
 		server.table("goods").remove(4);
 		server.find("shops", "uid", "s2").put("name", "Book Nook");
 		// with a position, the nearest shop's goods come first
-		a.requestLocation("Guangzhou");
+		activity.requestLocation("Guangzhou");
 		waitFor(() -> !"".equals(AppState.latitude));
-		f.goodsList.setSelection(0);
+		fragment.goodsList.setSelection(0);
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		pull(0, 10);
 		pull(MotionEvent.ACTION_MOVE, 300);
 		pull(MotionEvent.ACTION_UP, 300);
 		waitFor(() -> "Book Nook".equals(text(R.id.brand_street_name2))
-				&& f.noGoods.getVisibility() == View.GONE);
+				&& fragment.noGoods.getVisibility() == View.GONE);
 		assertEquals(4, AppState.goodsSortList.size());
-		assertEquals(4, f.listAdapter.getCount());
+		assertEquals(4, fragment.listAdapter.getCount());
 		assertEquals("Sneakers ¥79.00", row(0));
 	}
 
 	private String row(int i) {
-		View row = f.listAdapter.getView(i, null, f.goodsList);
+		View row = fragment.listAdapter.getView(i, null, fragment.goodsList);
 		return ((TextView) row.findViewById(R.id.goods_item_name)).getText() + " "
 				+ ((TextView) row.findViewById(R.id.goods_item_price)).getText();
 	}
 
 	private void pull(int action, float y) {
-		f.pullToRefreshView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50, y, 0));
+		fragment.pullToRefreshView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50, y, 0));
 	}
 
 	@Test
@@ -244,7 +244,7 @@ public class HomeFragmentTest extends ServerTest {
 		AppState.contactInfo = new DataMap<String, String>();
 		AppState.contactInfo.put("phone", "020-5553500");
 		AppState.contactInfo.put("address", "1 Market Street");
-		v(R.id.quick_kefu).performClick();
+		view(R.id.quick_kefu).performClick();
 		assertEquals("020-5553500\n1 Market Street",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}

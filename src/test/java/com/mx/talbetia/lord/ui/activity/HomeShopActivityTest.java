@@ -61,12 +61,12 @@ public class HomeShopActivityTest extends ServerTest {
 		}
 	}
 
-	private static int icon(HomeShopActivity a, int tab) {
-		return shadowOf(((TextView) a.findViewById(tab)).getCompoundDrawables()[1]).getCreatedFromResId();
+	private static int icon(HomeShopActivity activity, int tab) {
+		return shadowOf(((TextView) activity.findViewById(tab)).getCompoundDrawables()[1]).getCreatedFromResId();
 	}
 
-	private static int page(HomeShopActivity a) {
-		return ((ViewPager) a.findViewById(R.id.pager)).getCurrentItem();
+	private static int page(HomeShopActivity activity) {
+		return ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem();
 	}
 
 	private void signInStored(String phone) {
@@ -102,38 +102,38 @@ public class HomeShopActivityTest extends ServerTest {
 	@Test
 	public void tabsSwitchPagesAndTheCartIconFollowsTheSignIn() {
 		signInStored("13800000001");
-		HomeShopActivity a = start(null);
-		assertEquals(R.drawable.shopping_cart_log3, icon(a, R.id.shopping_cart_title));
+		HomeShopActivity activity = start(null);
+		assertEquals(R.drawable.shopping_cart_log3, icon(activity, R.id.shopping_cart_title));
 
-		a.findViewById(R.id.category_title).performClick();
-		assertEquals(1, page(a));
-		assertEquals(R.drawable.category_log2, icon(a, R.id.category_title));
-		assertEquals(R.drawable.home_page_log, icon(a, R.id.home_page_title));
-		assertEquals(-1, ((TextView) a.findViewById(R.id.home_page_title)).getCurrentTextColor());
+		activity.findViewById(R.id.category_title).performClick();
+		assertEquals(1, page(activity));
+		assertEquals(R.drawable.category_log2, icon(activity, R.id.category_title));
+		assertEquals(R.drawable.home_page_log, icon(activity, R.id.home_page_title));
+		assertEquals(-1, ((TextView) activity.findViewById(R.id.home_page_title)).getCurrentTextColor());
 
-		a.findViewById(R.id.shopping_cart_title).performClick();
-		assertEquals(R.drawable.shopping_cart_log2, icon(a, R.id.shopping_cart_title));
+		activity.findViewById(R.id.shopping_cart_title).performClick();
+		assertEquals(R.drawable.shopping_cart_log2, icon(activity, R.id.shopping_cart_title));
 		ArrayList<View> cart = new ArrayList<View>();
-		a.findViewById(R.id.pager).findViewsWithText(cart, a.getString(R.string.cart_go_shopping), View.FIND_VIEWS_WITH_TEXT);
+		activity.findViewById(R.id.pager).findViewsWithText(cart, activity.getString(R.string.cart_go_shopping), View.FIND_VIEWS_WITH_TEXT);
 		cart.get(0).performClick();
-		assertEquals(0, page(a));
-		assertEquals(R.drawable.home_page_log2, icon(a, R.id.home_page_title));
+		assertEquals(0, page(activity));
+		assertEquals(R.drawable.home_page_log2, icon(activity, R.id.home_page_title));
 
-		a.selectTab(1);
-		assertEquals(2, page(a));
-		assertEquals(R.drawable.home_middle_column_log2, icon(a, R.id.home_middle_column));
-		a.selectTab(0);
-		assertEquals(1, page(a));
+		activity.selectTab(1);
+		assertEquals(2, page(activity));
+		assertEquals(R.drawable.home_middle_column_log2, icon(activity, R.id.home_middle_column));
+		activity.selectTab(0);
+		assertEquals(1, page(activity));
 
 		// Signed out while another screen was in front: the cart shows it on return.
 		controller.pause().stop();
 		AppState.userInfo = null;
 		controller.restart();
-		assertEquals(R.drawable.shopping_cart_log, icon(a, R.id.shopping_cart_title));
+		assertEquals(R.drawable.shopping_cart_log, icon(activity, R.id.shopping_cart_title));
 
-		a.selectTab(2);
-		assertEquals(HomeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(a.isFinishing());
+		activity.selectTab(2);
+		assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
@@ -142,40 +142,40 @@ public class HomeShopActivityTest extends ServerTest {
 		String link = server.baseUrl() + "/page/ad";
 		storeAds("{\"code\":1000,\"result\":[{\"picture\":\"" + picture + "\",\"link\":\"" + link + "\"}]}");
 		MyApplication.getInstance().imageLoader.getDiskCache().save(picture, new ByteArrayInputStream(new byte[] { 1 }), null);
-		HomeShopActivity a = start("welcome");
-		assertEquals(View.VISIBLE, a.doorView.getVisibility());
-		a.findViewById(R.id.btn_hint).performClick();
-		assertEquals(link, shadowOf(a).getNextStartedActivity().getStringExtra("addressUrl"));
+		HomeShopActivity activity = start("welcome");
+		assertEquals(View.VISIBLE, activity.doorView.getVisibility());
+		activity.findViewById(R.id.btn_hint).performClick();
+		assertEquals(link, shadowOf(activity).getNextStartedActivity().getStringExtra("addressUrl"));
 
-		drag(a, a.screenHeight / 4);
-		assertEquals(0, a.doorView.getScrollY());
-		assertEquals(View.VISIBLE, a.doorView.getVisibility());
-		drag(a, a.screenHeight / 2);
-		assertEquals(View.GONE, a.doorView.getVisibility());
+		drag(activity, activity.screenHeight / 4);
+		assertEquals(0, activity.doorView.getScrollY());
+		assertEquals(View.VISIBLE, activity.doorView.getVisibility());
+		drag(activity, activity.screenHeight / 2);
+		assertEquals(View.GONE, activity.doorView.getVisibility());
 	}
 
 	/** Pulls the door up by dy and lets it scroll to its end. */
-	private static void drag(HomeShopActivity a, int dy) {
+	private static void drag(HomeShopActivity activity, int dy) {
 		long t = SystemClock.uptimeMillis();
-		int y = a.screenHeight - 10;
-		a.doorView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-		a.doorView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y - dy, 0));
-		a.doorView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y - dy, 0));
+		int y = activity.screenHeight - 10;
+		activity.doorView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+		activity.doorView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y - dy, 0));
+		activity.doorView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y - dy, 0));
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 	}
 
 	@Test
 	public void withoutLocalPictureOrStoredAdsTheDoorStaysShutAndHintOpensTheDropGold() {
 		storeAds("{\"code\":1000,\"result\":[{\"picture\":\"" + server.baseUrl() + "/pic/ad-remote.png\",\"link\":\"\"}]}");
-		HomeShopActivity a = start("welcome");
-		assertEquals(View.GONE, a.doorView.getVisibility());
-		assertEquals(View.GONE, a.findViewById(R.id.btn_hint).getVisibility());
+		HomeShopActivity activity = start("welcome");
+		assertEquals(View.GONE, activity.doorView.getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.btn_hint).getVisibility());
 
 		// Nothing stored: no ad; the signed-in user is asked for a hint, which drops the gold.
 		storeAds("");
 		signInStored("13800000001");
-		a = start("welcome");
-		assertEquals(View.GONE, a.doorView.getVisibility());
+		activity = start("welcome");
+		assertEquals(View.GONE, activity.doorView.getVisibility());
 		waitFor(() -> popup() != null && popup().isShowing());
 		controller.pause();
 		assertFalse(popup().isShowing());
@@ -184,12 +184,12 @@ public class HomeShopActivityTest extends ServerTest {
 			Map<String, Object> hint = new HashMap<>();
 			hint.put("user", "13800000001");
 			server.table("hints").add(hint);
-			a = start(null);
+			activity = start(null);
 			waitFor(() -> popup() != null && popup().isShowing());
 			popup().getContentView().findViewById(button).performClick();
 			assertFalse(popup().isShowing());
 		}
-		assertEquals(IndianaRecordsListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(IndianaRecordsListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	private static PopupWindow popup() {
@@ -199,12 +199,12 @@ public class HomeShopActivityTest extends ServerTest {
 	@Test
 	@SuppressWarnings("removal")
 	public void backTwiceWithinTwoSecondsExits() throws Exception {
-		HomeShopActivity a = start(null);
+		HomeShopActivity activity = start(null);
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-		assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
 		assertEquals("Press again to exit《Store》", ShadowToast.getTextOfLatestToast());
 		Thread.sleep(2100); // the window is measured by the wall clock
-		assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
 		assertEquals(2, ShadowToast.shownToastCount());
 
 		SecurityManager old = System.getSecurityManager();
@@ -219,7 +219,7 @@ public class HomeShopActivityTest extends ServerTest {
 			}
 		});
 		try {
-			a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+			activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 			fail("no exit");
 		} catch (SecurityException e) {
 			assertEquals("exit", e.getMessage());
@@ -243,16 +243,16 @@ public class HomeShopActivityTest extends ServerTest {
 
 	@Test
 	public void loginAndLocationRequestsFillTheState() {
-		HomeShopActivity a = start(null);
-		a.requestLogin(true, "13800000002", "wrong");
-		waitFor(() -> a.getString(R.string.login_wrong).equals(ShadowToast.getTextOfLatestToast()));
+		HomeShopActivity activity = start(null);
+		activity.requestLogin(true, "13800000002", "wrong");
+		waitFor(() -> activity.getString(R.string.login_wrong).equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(AppState.userInfo);
 
-		a.requestLogin(true, "13800000002", "secret2");
-		waitFor(() -> icon(a, R.id.shopping_cart_title) == R.drawable.shopping_cart_log3);
+		activity.requestLogin(true, "13800000002", "secret2");
+		waitFor(() -> icon(activity, R.id.shopping_cart_title) == R.drawable.shopping_cart_log3);
 		assertEquals("tok-bob", AppState.userInfo.get("token"));
 
-		a.requestLocation("Guangzhou");
+		activity.requestLocation("Guangzhou");
 		waitFor(() -> AppState.longitude.length() != 0);
 		assertEquals("113.264", AppState.longitude);
 		assertEquals("23.129", AppState.latitude);

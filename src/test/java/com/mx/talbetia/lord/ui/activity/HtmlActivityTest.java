@@ -25,7 +25,7 @@ public class HtmlActivityTest extends ServerTest {
 		Intent intent = new Intent().putExtra("addressUrl", server.baseUrl() + "/page/a");
 		ActivityController<HtmlActivity> controller = Robolectric.buildActivity(HtmlActivity.class, intent).setup();
 		HtmlActivity activity = controller.get();
-		WebView webView = (WebView) activity.findViewById(R.id.webView);
+		WebView webView = activity.findViewById(R.id.webView);
 		ShadowWebView shadow = shadowOf(webView);
 		assertEquals(server.baseUrl() + "/page/a", shadow.getLastLoadedUrl());
 		// A link opens inside the page with the progress bar until it has loaded, so back returns to
