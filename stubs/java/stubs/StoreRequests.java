@@ -24,9 +24,9 @@ class StoreRequests {
 				return StubServer.fail("");
 			}
 			List<Map<String, Object>> goods = goodsOf(server, param.get("uid"));
-			int news = 0, discount = 0;
+			int newIn = 0, discount = 0;
 			for (Map<String, Object> g : goods) {
-				news += "Y".equals(g.get("new")) ? 1 : 0;
+				newIn += "Y".equals(g.get("new")) ? 1 : 0;
 				discount += Double.parseDouble(String.valueOf(g.get("dprice"))) != 0 ? 1 : 0;
 			}
 			Map<String, Object> info = new LinkedHashMap<>();
@@ -35,7 +35,7 @@ class StoreRequests {
 			info.put("brand", server.absolute(shop.get("brand")));
 			info.put("fans", String.valueOf(fans(server, shop.get("uid"))));
 			info.put("goods", String.valueOf(goods.size()));
-			info.put("newIn", String.valueOf(news));
+			info.put("newIn", String.valueOf(newIn));
 			info.put("discount", String.valueOf(discount));
 			info.put("news", shop.get("news"));
 			info.put("collect", favourite(server, server.user(param), "2", param.get("uid")) != null ? "Y" : "N");
