@@ -156,11 +156,11 @@ public class HomeShopActivity extends FragmentActivity implements
 	private void setTabIcon(TextView tab, int id, int color) {
 		// setCompoundDrawables draws nothing unless the drawable has bounds, so the intrinsic
 		// minimum size is applied first.
-		Drawable drawe = getResources().getDrawable(id);
-		drawe.setBounds(0, 0, drawe.getMinimumWidth(),
-				drawe.getMinimumHeight());
+		Drawable icon = getResources().getDrawable(id);
+		icon.setBounds(0, 0, icon.getMinimumWidth(),
+				icon.getMinimumHeight());
 
-		tab.setCompoundDrawables(null, drawe, null, null);
+		tab.setCompoundDrawables(null, icon, null, null);
 		tab.setTextColor(color);
 	}
 
@@ -183,9 +183,9 @@ public class HomeShopActivity extends FragmentActivity implements
 
 		myCenterTab.setBackgroundDrawable(null);
 
-		setTabIcon(homePageTab, R.drawable.home_page_log, -1);
-		setTabIcon(categoryTab, R.drawable.category_log, -1);
-		setTabIcon(middleColumnTab, R.drawable.home_middle_column_log, -1);
+		setTabIcon(homePageTab, R.drawable.home_page_log, Color.WHITE);
+		setTabIcon(categoryTab, R.drawable.category_log, Color.WHITE);
+		setTabIcon(middleColumnTab, R.drawable.home_middle_column_log, Color.WHITE);
 
 		// The unselected cart icon counts as logged in only when the int stored under the saved
 		// account name is non-zero and the token is non-empty.
@@ -194,17 +194,17 @@ public class HomeShopActivity extends FragmentActivity implements
 		if (isLogin == 0 || AppState.userInfo == null
 				|| AppState.userInfo.get("token") == null
 				|| AppState.userInfo.get("token").length() == 0) {
-			setTabIcon(shoppingCartTab, R.drawable.shopping_cart_log, -1);
+			setTabIcon(shoppingCartTab, R.drawable.shopping_cart_log, Color.WHITE);
 		} else {
-			setTabIcon(shoppingCartTab, R.drawable.shopping_cart_log3, -1);
+			setTabIcon(shoppingCartTab, R.drawable.shopping_cart_log3, Color.WHITE);
 		}
 
-		setTabIcon(myCenterTab, R.drawable.mycenter_log, -1);
+		setTabIcon(myCenterTab, R.drawable.mycenter_log, Color.WHITE);
 
 		switch (cursor) {
 		case 0: {
 
-			// -10037794 is the selected text colour used by every tab; unselected tabs get -1.
+			// -10037794 is the selected text colour used by every tab; unselected tabs get Color.WHITE.
 			setTabIcon(homePageTab, R.drawable.home_page_log2, -10037794);
 
 			break;
@@ -306,19 +306,19 @@ public class HomeShopActivity extends FragmentActivity implements
 
 				// 广告图片存在时才显示
 				if (GalleryHelper.getLocalImage(
-						(String) ((DataMap<String, String>) adList
+						((DataMap<String, String>) adList
 								.get(random - 1)).get("picture"), this) != null) {
 					// The door is shown only if the chosen ad's picture is already stored locally,
 					// and shows that picture. The link check below uses the same entry.
 					((ImageView) findViewById(R.id.door_image)).setImageBitmap(BitmapFactory
-							.decodeFile(GalleryHelper.getLocalImage((String) ((DataMap<String, String>) adList
+							.decodeFile(GalleryHelper.getLocalImage(((DataMap<String, String>) adList
 									.get(random - 1)).get("picture"), this).getPath()));
 					doorView.setVisibility(View.VISIBLE);
 				} else {
 					doorView.setVisibility(View.GONE);
 				}
 
-				String link = (String) ((DataMap<String, String>) adList
+				String link = ((DataMap<String, String>) adList
 						.get(random - 1)).get("link");
 				if (link != null && !link.equals("") && link.length() != 0) {
 					hintButton.setVisibility(View.VISIBLE);
@@ -444,10 +444,10 @@ public class HomeShopActivity extends FragmentActivity implements
 		postParam.put("request", "WX");
 		postParam.put("param", param);
 		
-		String resultString = RequestBuilder.toJson(postParam);
+		String requestJson = RequestBuilder.toJson(postParam);
 		
 		WxOrderTask task = new WxOrderTask("",
-				HomeShopActivity.this, (ViewGroup)findViewById(R.id.check_order_lay), resultString);
+				HomeShopActivity.this, (ViewGroup)findViewById(R.id.check_order_lay), requestJson);
 
 		task.execute(new WxOrderCallback(this, task));
 
@@ -462,10 +462,10 @@ public class HomeShopActivity extends FragmentActivity implements
 		Map<String, Object> postParam = new HashMap<String, Object>();
 		postParam.put("request", "LOGO");
 		postParam.put("param", param);
-		String resultString = RequestBuilder.toJson(postParam);
+		String requestJson = RequestBuilder.toJson(postParam);
 
 		LogoTask task = new LogoTask("",
-				HomeShopActivity.this, (ViewGroup)findViewById(R.id.check_order_lay), resultString);
+				HomeShopActivity.this, (ViewGroup)findViewById(R.id.check_order_lay), requestJson);
 
 		task.execute(new LogoCallback(this, task));
 
@@ -473,9 +473,9 @@ public class HomeShopActivity extends FragmentActivity implements
 	}
 
 	private void goToHomeActivity() {
-		Intent i = new Intent();
-		i.setClass(HomeShopActivity.this, HomeActivity.class);
-		startActivity(i);
+		Intent intent = new Intent();
+		intent.setClass(HomeShopActivity.this, HomeActivity.class);
+		startActivity(intent);
 		finish();
 	}
 
@@ -564,12 +564,12 @@ public class HomeShopActivity extends FragmentActivity implements
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
@@ -588,10 +588,10 @@ public class HomeShopActivity extends FragmentActivity implements
 		postParam.put("request", "LOCATION");
 		postParam.put("param", param);
 
-		String resultString = RequestBuilder.toJson(postParam);
+		String requestJson = RequestBuilder.toJson(postParam);
 		Log.i("resultString", "mid == " + postParam);
 		LocationTask task = new LocationTask("",
-				HomeShopActivity.this, resultString);
+				HomeShopActivity.this, requestJson);
 
 		task.execute(new LocationCallback(this, task));
 	}
@@ -614,9 +614,9 @@ public class HomeShopActivity extends FragmentActivity implements
 		postParam.put("request", "MALLSERVICE");
 		postParam.put("param", param);
 
-		String resultString = RequestBuilder.toJson(postParam);
+		String requestJson = RequestBuilder.toJson(postParam);
 		MallServiceTask task = new MallServiceTask(cityString,
-				HomeShopActivity.this, requestView, resultString);
+				HomeShopActivity.this, requestView, requestJson);
 
 		task.execute(new MallServiceCallback(this));
 	}
@@ -640,9 +640,9 @@ public class HomeShopActivity extends FragmentActivity implements
 			postParam.put("request", "ULOGIN");
 			postParam.put("param", param);
 
-			String resultString = RequestBuilder.toJson(postParam);
+			String requestJson = RequestBuilder.toJson(postParam);
 			LoginTask task = new LoginTask("", HomeShopActivity.this,
-					null, resultString);
+					null, requestJson);
 
 			task.execute(new LoginCallback(this));
 		}
@@ -658,16 +658,16 @@ public class HomeShopActivity extends FragmentActivity implements
 
 		param.put("mid", AppConfig.merchantId);
 
-		param.put("token", (String) AppState.userInfo.get("token"));
+		param.put("token", AppState.userInfo.get("token"));
 
 		Map<String, Object> postParam = new HashMap<String, Object>();
 		postParam.put("request", "HINT");
 		postParam.put("param", param);
 
-		String resultString = RequestBuilder.toJson(postParam);
+		String requestJson = RequestBuilder.toJson(postParam);
 
 		AlipayRequestTask task = new AlipayRequestTask("", HomeShopActivity.this, null,
-				resultString, ApiConfig.url);
+				requestJson, ApiConfig.url);
 		
 		task.execute(new HintCallback(this, task, containerView));
 
@@ -679,10 +679,10 @@ public class HomeShopActivity extends FragmentActivity implements
 		public void onReceive(Context context, Intent intent) {
 			// Ignores every action except MESSAGE_RECEIVED_ACTION.
 			if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
-				String messge = intent.getStringExtra(KEY_MESSAGE);
+				String message = intent.getStringExtra(KEY_MESSAGE);
 				String extras = intent.getStringExtra(KEY_EXTRAS);
 				StringBuilder showMsg = new StringBuilder();
-				showMsg.append("message : " + messge + "\n");
+				showMsg.append("message : " + message + "\n");
 				if (!PushMessageUtil.isEmpty(extras)) {
 					showMsg.append("extras : " + extras + "\n");
 				}
@@ -777,9 +777,9 @@ public class HomeShopActivity extends FragmentActivity implements
 		} else if (isLogin == 0 || AppState.userInfo == null
 				|| AppState.userInfo.get("token") == null
 				|| AppState.userInfo.get("token").length() == 0) {
-			setTabIcon(shoppingCartTab, R.drawable.shopping_cart_log, -1);
+			setTabIcon(shoppingCartTab, R.drawable.shopping_cart_log, Color.WHITE);
 		} else {
-			setTabIcon(shoppingCartTab, R.drawable.shopping_cart_log3, -1);
+			setTabIcon(shoppingCartTab, R.drawable.shopping_cart_log3, Color.WHITE);
 		}
 		pager.getAdapter().notifyDataSetChanged();
 
