@@ -321,16 +321,16 @@ public class HomeFragment extends Fragment {
 						&& AppState.userInfo.get("token") != null
 						&& AppState.userInfo.get("token")
 								.length() != 0) {
-					Intent orederIntent = new Intent();
-					orederIntent.setClass(context,
+					Intent orderIntent = new Intent();
+					orderIntent.setClass(context,
 							MyOrderActivity.class);
-					orederIntent.putExtra("from", "home_alllist");
-					startActivity(orederIntent);
+					orderIntent.putExtra("from", "home_alllist");
+					startActivity(orderIntent);
 				} else {
-					Intent iIntent = new Intent();
-					iIntent.putExtra("from", "home");
-					iIntent.setClass(context, LoginActivity.class);
-					startActivity(iIntent);
+					Intent loginIntent = new Intent();
+					loginIntent.putExtra("from", "home");
+					loginIntent.setClass(context, LoginActivity.class);
+					startActivity(loginIntent);
 				}
 				break;
 			case 5:
@@ -348,10 +348,10 @@ public class HomeFragment extends Fragment {
 					Intent newInterIntent = new Intent(context, GameIntegralListActivity.class);
 					startActivity(newInterIntent);
 				} else {
-					Intent iIntent = new Intent();
-					iIntent.putExtra("from", "home");
-					iIntent.setClass(context, LoginActivity.class);
-					startActivity(iIntent);
+					Intent loginIntent = new Intent();
+					loginIntent.putExtra("from", "home");
+					loginIntent.setClass(context, LoginActivity.class);
+					startActivity(loginIntent);
 				}
 				break;
 			case 7:
@@ -809,7 +809,7 @@ public class HomeFragment extends Fragment {
 	/**
 	 * Parses the cached banner JSON and replaces bannerList only when code is 1000. Any other
 	 * code, an empty string or a null map leaves bannerList as it was. Both loading flags are
-	 * reset on every path, so onCreateView may start a new load later.
+	 * reset on every path that returns, so onCreateView may start a new load later.
 	 */
 	public String fetchBannerList() {// 调取banner图后台数据
 		String str = SessionManager.getBannerData();
@@ -844,10 +844,10 @@ public class HomeFragment extends Fragment {
 	 * Builds {"request":"GOODSORT","param":{...}} with the page number sent as a string, then runs
 	 * the task with a callback that holds the task.
 	 */
-	public void requestGoodsSort(int p, ViewGroup l, boolean flag) {
+	public void requestGoodsSort(int page, ViewGroup parent, boolean clear) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("mid", AppConfig.merchantId);
-		params.put("p", p + "");
+		params.put("p", page + "");
 		params.put("lng", AppState.longitude);
 		params.put("lat", AppState.latitude);
 		
@@ -856,7 +856,7 @@ public class HomeFragment extends Fragment {
 		tmp.put("param", params);
 		
 		String request = RequestBuilder.toJson(tmp);
-		GoodsSortTask goodsSortTask = new GoodsSortTask("", context, l, request, flag);
+		GoodsSortTask goodsSortTask = new GoodsSortTask("", context, parent, request, clear);
 		goodsSortTask.execute(new GoodsSortCallback(this, goodsSortTask));
 	}
 	
@@ -864,22 +864,22 @@ public class HomeFragment extends Fragment {
 	 * i must be below the list size, or get throws. A name, description or image that is missing
 	 * or empty leaves the matching view as it was. The image loads with no scale type.
 	 */
-	public void bindHotItem(int i, TextView TextView1, TextView TextView2, ImageView ImageView1, ArrayList<DataMap<String, Object>> hotMarketList) {
+	public void bindHotItem(int i, TextView nameView, TextView describeView, ImageView imageView, ArrayList<DataMap<String, Object>> hotMarketList) {
 		if (hotMarketList != null && !hotMarketList.equals("") && hotMarketList.get(i) != null) {
 			if (hotMarketList.get(i).get("name") != null && !hotMarketList.get(i).get("name").equals("")) {
-				TextView1.setText((String) truncateText((String) (hotMarketList.get(i).get("name").toString()), "name"));
+				nameView.setText(truncateText(hotMarketList.get(i).get("name").toString(), "name"));
 			}
 			if (hotMarketList.get(i).get("des") != null && !hotMarketList.get(i).get("des").equals("")) {
-				TextView2.setText((String) truncateText((String) (hotMarketList.get(i).get("des").toString()), "describe"));
+				describeView.setText(truncateText(hotMarketList.get(i).get("des").toString(), "describe"));
 			}
 			if (hotMarketList.get(i).get("img") != null && !hotMarketList.get(i).get("img").equals("")) {
-				loadImage(hotMarketList.get(i).get("img").toString(), ImageView1, null);
+				loadImage(hotMarketList.get(i).get("img").toString(), imageView, null);
 			}
 		}
 	}
 	
-	private void loadImage(String url, ImageView ImageView, ScaleType scaleType){
-		MyApplication.getInstance().imageLoader.displayImage(url, ImageView, 
+	private void loadImage(String url, ImageView imageView, ScaleType scaleType){
+		MyApplication.getInstance().imageLoader.displayImage(url, imageView, 
 				MyApplication.getInstance().displayOptions, new ImageLoadListener(this, scaleType));
 	}
 
@@ -899,7 +899,7 @@ public class HomeFragment extends Fragment {
 	/**
 	 * A limit of "1" asks for a single item.
 	 */
-	public void requestBuyEarly(ViewGroup l, boolean flag) {
+	public void requestBuyEarly(ViewGroup parent, boolean clear) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("mid", AppConfig.merchantId);
 		params.put("limit", "1");
@@ -909,7 +909,7 @@ public class HomeFragment extends Fragment {
 		tmp.put("param", params);
 		
 		String request = RequestBuilder.toJson(tmp);
-		BuyEarlyTask buyEarlyTask = new BuyEarlyTask("", context, l, request, flag);
+		BuyEarlyTask buyEarlyTask = new BuyEarlyTask("", context, parent, request, clear);
 		buyEarlyTask.execute(new BuyEarlyCallback(this, buyEarlyTask));
 	}
 	
@@ -920,7 +920,7 @@ public class HomeFragment extends Fragment {
 	/**
 	 * categoryId goes to the task, not into the request parameters.
 	 */
-	public void requestShopList(String categoryId, ViewGroup l, boolean flag) {
+	public void requestShopList(String categoryId, ViewGroup parent, boolean clear) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("mid", AppConfig.merchantId);
 		
@@ -929,11 +929,11 @@ public class HomeFragment extends Fragment {
 		tmp.put("param", params);
 		
 		String request = RequestBuilder.toJson(tmp);
-		ShopListTask shopListTask = new ShopListTask("", context, l, request, categoryId, flag);
+		ShopListTask shopListTask = new ShopListTask("", context, parent, request, categoryId, clear);
 		shopListTask.execute(new ShopListCallback(this, shopListTask));
 	}
 
-	public void requestMallType(String category, ViewGroup l, boolean flag) {
+	public void requestMallType(String category, ViewGroup parent, boolean clear) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("mid", AppConfig.merchantId);
 		
@@ -942,7 +942,7 @@ public class HomeFragment extends Fragment {
 		tmp.put("param", params);
 		
 		String request = RequestBuilder.toJson(tmp);
-		MallTypeTask mallTypeTask = new MallTypeTask("", context, l, request, flag);
+		MallTypeTask mallTypeTask = new MallTypeTask("", context, parent, request, clear);
 		mallTypeTask.execute(new MallTypeCallback(this, mallTypeTask));
 	}
 }
