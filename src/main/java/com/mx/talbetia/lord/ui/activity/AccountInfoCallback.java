@@ -35,8 +35,7 @@ class AccountInfoCallback implements TaskCallback {
 					String no = fragment.orderStatus.get("unpay").toString();
 					// Counts may arrive as decimals and are truncated: "3.0" shows as 3, "2.9" as
 					// 2. Non-numeric text throws.
-					fragment.nopayNum.setText(new StringBuilder(String
-							.valueOf((int) Float.parseFloat(no))).toString());
+					fragment.nopayNum.setText(String.valueOf((int) Float.parseFloat(no)));
 				}
 
 				if (fragment.orderStatus.get("wait").toString() != null
@@ -45,8 +44,7 @@ class AccountInfoCallback implements TaskCallback {
 						&& !fragment.orderStatus.get("wait").toString()
 								.equals("")) {
 					String nd = fragment.orderStatus.get("wait").toString();
-					fragment.nodeliveryNum.setText(new StringBuilder(String
-							.valueOf((int) Float.parseFloat(nd))).toString());
+					fragment.nodeliveryNum.setText(String.valueOf((int) Float.parseFloat(nd)));
 				}
 
 				if (fragment.orderStatus.get("road").toString() != null
@@ -55,8 +53,7 @@ class AccountInfoCallback implements TaskCallback {
 						&& !fragment.orderStatus.get("road").toString()
 								.equals("")) {
 					String ng = fragment.orderStatus.get("road").toString();
-					fragment.nogoodsNum.setText(new StringBuilder(String
-							.valueOf((int) Float.parseFloat(ng))).toString());
+					fragment.nogoodsNum.setText(String.valueOf((int) Float.parseFloat(ng)));
 				}
 
 				// These two badges are always 0 after a successful load.

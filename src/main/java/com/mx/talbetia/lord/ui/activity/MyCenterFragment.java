@@ -223,8 +223,9 @@ public class MyCenterFragment extends Fragment
         if (AppState.userInfo != null
                 && AppState.userInfo.get("token") != null
                 && AppState.userInfo.get("token").length() != 0) {
-            // The loaded flag limits this block to once per fragment instance. onResume sends the
-            // order status and QMJF requests again on every resume whatever the flag.
+            // The loaded flag keeps this block from running again until a failed request or a
+            // sign-out clears it. onResume sends the order status and QMJF requests again on every
+            // resume whatever the flag.
             if (orderStatus == null && loaded == false)
             {
                 // Set before the requests start, so a second onCreateView does not enter this
@@ -253,14 +254,14 @@ public class MyCenterFragment extends Fragment
     public void loadBalance()
     {
         // 处理请求的Map结合
-        HashMap<String, Object> p = new HashMap<String, Object>();
+        HashMap<String, Object> param = new HashMap<String, Object>();
         // Request shape is {"request": "MONEY", "param": {"token", "mid", "filter": "1"}}.
-        p.put("token", (String)AppState.userInfo.get("token"));
-        p.put("mid", AppConfig.merchantId);
-        p.put("filter", "1");
+        param.put("token", AppState.userInfo.get("token"));
+        param.put("mid", AppConfig.merchantId);
+        param.put("filter", "1");
         HashMap<String, Object> object = new HashMap<String, Object>();
         object.put("request", "MONEY");
-        object.put("param", p);
+        object.put("param", param);
 
         // 字符串类型参数
         String source = RequestBuilder.toJson(object);
@@ -291,7 +292,7 @@ public class MyCenterFragment extends Fragment
         // the names in loadQmjf. The shape sent is {"request": "ORDERSTATUS", "param": {"mid",
         // "token"}}.
         object.put("mid", AppConfig.merchantId);
-        object.put("token", (String)AppState.userInfo.get("token"));
+        object.put("token", AppState.userInfo.get("token"));
 
         HashMap<String, Object> param = new HashMap<String, Object>();
         param.put("request", "ORDERSTATUS");
@@ -375,9 +376,9 @@ public class MyCenterFragment extends Fragment
          */
         private int index = 100;
         final MyCenterFragment fragment = MyCenterFragment.this;
-        public MyCenterClickListener(int i)
+        public MyCenterClickListener(int index)
         {
-            this.index = i;
+            this.index = index;
         }
 
         @Override

@@ -49,10 +49,7 @@ class PayTypeCallback implements TaskCallback {
 							.toString()) >= 0) {
 						float totals = Float.parseFloat(response.result
 								.get("total").toString());
-						fragment.goldText.setText(new StringBuilder()
-								.append(
-										fragment.priceFormat
-												.format(totals)).toString());
+						fragment.goldText.setText(fragment.priceFormat.format(totals));
 					}
 				}
 			}

@@ -33,12 +33,9 @@ class UserStatsCallback implements TaskCallback {
 					AppState.integral = response.result.get("qmjifen").toString();
 				}
 				fragment.qmjfText.setVisibility(View.VISIBLE);
-				fragment.qmjfText.setText(new StringBuilder(fragment
-						.getResources().getString(R.string.integral_sum)).append(
-						AppState.integral).toString());
+				fragment.qmjfText.setText(fragment.getResources().getString(R.string.integral_sum)
+						+ AppState.integral);
 			}
-		} else {
-			int code = response.code;
 		}
 
 	}
