@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
@@ -122,7 +121,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 	float price = 0.0f;
 	/**
 	 * Price and stock start at zero until the goods info arrives. Before then, add to cart shows
-	 * the not-priced toast and buy shows its reminder toast.
+	 * the not-priced toast and buy opens the login screen.
 	 */
 	float stock = 0.0f;
 	//保存当前的促销id
@@ -244,8 +243,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 
 	@SuppressLint("SetJavaScriptEnabled") final void loadWebDetails(String url,String id){
 			webView = (WebView) findViewById(R.id.gd_webView);
-			WebSettings webseting = webView.getSettings();
-			webseting.setJavaScriptEnabled(true);
+			webView.getSettings().setJavaScriptEnabled(true);
 			// The URL is built as base + url + "/id/" + id. For example, url "goods/detail" and id
 			// "42" give base + "goods/detail/id/42".
 			webView.loadUrl(ApiConfig.baseUrl +url+"/id/"+id);
@@ -345,7 +343,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 	 */
 	final class PageChangeListener implements ViewPager.OnPageChangeListener {
 		// 记录当前的滑动状态
-		int currentPosition;
+		int scrollState;
 
 		@Override
 		public void onPageSelected(int position) {
@@ -360,9 +358,9 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 		}
 
 		@Override
-		public void onPageScrolled(int index, float offset, int y) {
+		public void onPageScrolled(int index, float offset, int offsetPixels) {
 			// 在最后一张图片上继续拖动时跳转到图文详情
-			if (index == indicatorViews.length - 1 && index != 0 && currentPosition == 1) {
+			if (index == indicatorViews.length - 1 && index != 0 && scrollState == ViewPager.SCROLL_STATE_DRAGGING) {
 				if (goodsInfo != null && goodsInfo.get("id") != null && !goodsInfo.get("id").equals("")
 						&& goodsInfo.get("uid") != null && !goodsInfo.get("uid").equals("")) {
 					Intent intent = new Intent();
@@ -371,15 +369,15 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 					intent.putExtra("id", goodsInfo.get("id").toString());
 					startActivity(intent);
 					// Once a drag: the next one sets the state to dragging again.
-					currentPosition = 0;
+					scrollState = ViewPager.SCROLL_STATE_IDLE;
 				}
 			}
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 			// 传过来的是滑动状态值，0，1，2
-			this.currentPosition = arg0;
+			this.scrollState = state;
 		}
 	}
 
@@ -435,9 +433,9 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// The key from instantiateItem is the page view itself, so identity is enough.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override
@@ -552,7 +550,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 				param.put("oid", goodsInfo.get("id").toString());
 				param.put("type", "1");
 				param.put("pid", promotionId);
-				param.put("token", (String) AppState.userInfo.get("token"));
+				param.put("token", AppState.userInfo.get("token"));
 
 				Map<String, Object> requestMap = new HashMap<String, Object>();
 				requestMap.put("request", "AFAV");
@@ -595,7 +593,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 						param.put("uid", goodsInfo.get("uid").toString());
 						param.put("gid", goodsInfo.get("id").toString());
 						param.put("pid", promotionId);
-						param.put("token", (String) AppState.userInfo.get("token"));
+						param.put("token", AppState.userInfo.get("token"));
 
 						Map<String, Object> requestMap = new HashMap<String, Object>();
 						requestMap.put("request", "ADDCAR");
