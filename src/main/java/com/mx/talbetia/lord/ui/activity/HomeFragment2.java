@@ -76,7 +76,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 	private TextView titleName;// 中间文字
 
 	ForegroundColorSpan highlightSpan = new ForegroundColorSpan(
-			Color.rgb(0, 0, 255));
+			Color.BLUE);
 
 	int pendingIndex = 0;
 	boolean paused = false;
@@ -100,7 +100,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 	private TextView playIntroductionView;//玩法介绍
 	private TextView fiveYuanView;// 5元专区
 	private TextView tenYuanView;// 10元专区
-	private TextView latestAnnouncementView;//获得记录
+	private TextView latestAnnouncementView;//最新揭晓
 	private TextView theSunView;// 晒单
 	AutoTextView headlinesView;
 	/**
@@ -117,7 +117,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 	@SuppressLint("NewApi")
 	PopupWindow createDropGoldPopup(View parent, boolean randomize) {
 		dropGoldView = new DropGoldView(context);
-		View popupView = (View) ((Activity) context).getLayoutInflater()
+		View popupView = ((Activity) context).getLayoutInflater()
 				.inflate(R.layout.view_drop_gold_animation, null);
 
 		LinearLayout container = (LinearLayout) popupView
@@ -283,27 +283,27 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// 固定写法 判断出来的view和Obj是不是同一个
-			return arg0 == arg1;
+			return view == object;
 		}
 
 	}
 	
 	final class PageChangeListener implements ViewPager.OnPageChangeListener {
 		@SuppressWarnings("unused")
-		int position;
+		int scrollState;
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 
-			// Keeps the auto-scroll index in step with manual swipes; arg0 must be below
+			// Keeps the auto-scroll index in step with manual swipes; position must be below
 			// imageViews.length.
-			currentPage.getAndSet(arg0);
+			currentPage.getAndSet(position);
 			for (int i = 0; i < imageViews.length; i++) {
-				imageViews[arg0]
+				imageViews[position]
 						.setBackgroundResource(R.drawable.ad_radio_checked);
-				if (arg0 != i) {
+				if (position != i) {
 					imageViews[i]
 							.setBackgroundResource(R.drawable.ad_radio_normal2);
 				}
@@ -311,15 +311,15 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
-			if (arg0 == imageViews.length - 1 && arg0 != 0) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+			if (position == imageViews.length - 1 && position != 0) {
 
 			}
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
-			this.position = arg0;
+		public void onPageScrollStateChanged(int state) {
+			this.scrollState = state;
 		}
 	}
 
