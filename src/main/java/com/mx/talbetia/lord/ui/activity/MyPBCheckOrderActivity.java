@@ -154,13 +154,13 @@ public class MyPBCheckOrderActivity extends BaseActivity implements
 	}
 
 	/**
-	 * The bid goes in under the parameter name "order". filter is always "1".
+	 * filter is always "1".
 	 */
-	public void checkOrder(String order) {
+	public void checkOrder(String bid) {
 		HashMap<String, Object> param = new HashMap<String, Object>();
 		param.put("mid", AppConfig.merchantId);
 		param.put("token", AppState.userInfo.get("token"));
-		param.put("bid", order);
+		param.put("bid", bid);
 		param.put("filter", "1");
 		param.put("versioncode", AppConfig.versionCode);
 		HashMap<String, Object> map = new HashMap<String, Object>();

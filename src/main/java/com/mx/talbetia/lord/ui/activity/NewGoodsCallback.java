@@ -17,11 +17,11 @@ class NewGoodsCallback
 	private  Context context=null;
 	private  GoodsListTask loadTask=null;
 	private  final 	String requestType;
-	  NewGoodsCallback(StoreHomeFragment fragment, String newGoods, Context  cont, GoodsListTask task) {
+	  NewGoodsCallback(StoreHomeFragment fragment, String requestType, Context  context, GoodsListTask task) {
 
 		  this.fragment = fragment;
-		  requestType=newGoods;
-		  context=cont;
+		  this.requestType=requestType;
+		  this.context=context;
 		  loadTask=task;
 	  }
 

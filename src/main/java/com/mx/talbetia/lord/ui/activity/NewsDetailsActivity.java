@@ -113,7 +113,7 @@ public class NewsDetailsActivity extends BaseActivity implements
 		param.put("id", newsId);
 		// Reads the token straight from AppState. onClick only calls this after confirming a
 		// non-empty token.
-		param.put("token", (String) AppState.userInfo.get("token"));
+		param.put("token", AppState.userInfo.get("token"));
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("request", "ZAN");
 		map.put("param", param);
@@ -166,8 +166,8 @@ public class NewsDetailsActivity extends BaseActivity implements
 		case R.id.iv_likes:
 			ViewAnimator.animateClick(ivLikes, 0.95f);
 
-			// State 0 (liked) only redraws the icon and never sends a request, so a like cannot be
-			// undone here.
+			// State 0 (liked) never sends a request, so a like cannot be undone here; without a
+			// login it shows the not-liked icon and goes back to state 1.
 			switch (likeState) {
 			case 0:
 				if (null != AppState.userInfo

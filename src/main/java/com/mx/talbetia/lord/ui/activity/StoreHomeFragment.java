@@ -3,6 +3,7 @@ package com.mx.talbetia.lord.ui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -372,12 +373,12 @@ public class StoreHomeFragment extends Fragment {
             // by "59.00". A non-numeric dprice makes parseFloat throw NumberFormatException.
             if(dataList.get(i).get("dprice") != null && !dataList.get(i).get("dprice").equals("") &&
                     dataList.get(i).get("dprice").toString().length() != 0 && Float.parseFloat(dataList.get(i).get("dprice").toString()) != 0) {
-                priceText.setText(new StringBuilder(String.valueOf(context.getResources().
-                        getString(R.string.currency_symbol))).append(dataList.get(i).get("dprice").toString()).toString());
+                priceText.setText(context.getResources().getString(R.string.currency_symbol)
+                        + dataList.get(i).get("dprice").toString());
             } else if(dataList.get(i).get("price") != null && dataList.get(i).get("price").toString().length() != 0 &&
                     !dataList.get(i).get("price").toString().equals("")) {
-                priceText.setText(new StringBuilder(String.valueOf(context.getResources().
-                        getString(R.string.currency_symbol))).append(dataList.get(i).get("price").toString()).toString());
+                priceText.setText(context.getResources().getString(R.string.currency_symbol)
+                        + dataList.get(i).get("price").toString());
             }
 
             //点击事件
@@ -497,7 +498,7 @@ public class StoreHomeFragment extends Fragment {
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 collectText.setCompoundDrawables(drawable, null, null, null);
                 collectText.setText(getResources().getString(R.string.focus_on));
-                collectText.setTextColor(0xffffffff);
+                collectText.setTextColor(Color.WHITE);
                 collectText.setBackgroundDrawable(getResources().getDrawable(R.drawable.ellipse_red_background_bg2));
             }
         }
@@ -506,7 +507,7 @@ public class StoreHomeFragment extends Fragment {
 
     /**
      * true sends FAVDEL; false sends AFAV if a token exists, else opens login. Both use type "2"
-     * with the user id as "oid". Success callbacks reload the store info to rebind the button.
+     * with the store id as "oid". Success callbacks reload the store info to rebind the button.
      */
     public void toggleCollect(boolean hadCollected) {
         if(hadCollected) {
@@ -538,9 +539,9 @@ public class StoreHomeFragment extends Fragment {
                 FavAddTask task = new FavAddTask("", context, null, json);
                 task.execute(new FavAddCallback(this));
             } else {
-                Intent i = new Intent(context, LoginActivity.class);
-                i.putExtra("from", "HomeStoreActivity");
-                startActivity(i);
+                Intent loginIntent = new Intent(context, LoginActivity.class);
+                loginIntent.putExtra("from", "HomeStoreActivity");
+                startActivity(loginIntent);
             }
         }
     }
